@@ -1,0 +1,17 @@
+package com.vallator.hotkidclub.mvp.presenter;
+
+import android.location.Location;
+
+import com.vallator.hotkidclub.base.BaseActivity;
+import com.vallator.hotkidclub.mvp.view.CircumStoreView;
+import com.vallator.hotkidclub.mvpbase.BasePresenter;
+
+/**
+ * Presenter contract for the store screen: the Svm detail lookup and the store list query.
+ */
+public interface CircumStorePresenter extends BasePresenter<CircumStoreView> {
+
+    void getCircumSvmDetailData(BaseActivity activity, String svmId, String flag, Location locationCurrent, boolean isLoading);
+
+    void getCircumStoreListData(BaseActivity activity, String searchString, String cityCode, String isParms, String latLon);
+}

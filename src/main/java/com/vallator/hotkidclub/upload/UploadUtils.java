@@ -1,0 +1,4 @@
+package com.vallator.hotkidclub.upload;
+
+public class UploadUtils {
+}
