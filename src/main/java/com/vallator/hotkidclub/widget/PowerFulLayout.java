@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.amap.api.maps.MapView;
 
 /**
- * Pinch-zoom and drag layout. Pinch is tracked as a scale value only. Single-finger drag scrolls
+ * Pinch-zoom and drag layout. Pinch scales the children (but images and maps). Single-finger drag scrolls
  * the content once the committed scale reaches 1.4.
  */
 public class PowerFulLayout extends FrameLayout{
@@ -154,8 +154,12 @@ public class PowerFulLayout extends FrameLayout{
             if (scale < 25) {
                 for (int index = 0;index < getChildCount();index++){
                     if (!(getChildAt(index) instanceof ImageView) && !(getChildAt(index) instanceof MapView)){
-                        scale = PowerFulLayout.this.scale;
+                        getChildAt(index).setScaleX(scale);
+                        getChildAt(index).setScaleY(scale);
                     }
+                }
+                if (onTouchCallBack != null) {
+                    onTouchCallBack.scaleCallBack(scale);
                 }
             }
             return false;
@@ -172,6 +176,9 @@ public class PowerFulLayout extends FrameLayout{
             // Commits the gesture's scale as the base for the next pinch and restarts the 300 ms
             // drag block.
             preScale = scale;
+            if (onTouchCallBack != null) {
+                onTouchCallBack.scaleCallBack1(preScale);
+            }
             Log.e("preScale===:",""+ scale);
             lastMultiTouchTime = System.currentTimeMillis();
         }
