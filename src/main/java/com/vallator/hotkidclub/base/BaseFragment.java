@@ -26,7 +26,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onActivityCreated(savedInstanceState);
         // mActivity stays null until this runs; the cast throws a ClassCastException if the host
         // is not a BaseActivity.
-        mActivity = (BaseActivity) getLifecycleActivity();
+        mActivity = (BaseActivity) getActivity();
     }
 
     @Nullable

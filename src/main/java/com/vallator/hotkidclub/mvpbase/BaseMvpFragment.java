@@ -15,7 +15,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This reads the application through getLifecycleActivity, so the fragment must already be
+        // This reads the application through getActivity, so the fragment must already be
         // attached to an activity when onCreate runs.
         initFragmentComponent();
         mPresenter=initInjector();
@@ -24,7 +24,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
     }
     protected void initFragmentComponent() {
         mFragmentComponent = DaggerFragmentComponent.builder()
-                .applicationComponent(((MainApplication) getLifecycleActivity().getApplication()).getApplicationComponent())
+                .applicationComponent(((MainApplication) getActivity().getApplication()).getApplicationComponent())
                 .fragmentModule(new FragmentModule(this))
                 .build();
 
