@@ -4,7 +4,7 @@
  * the game API (bodies are Base64 of UTF-8 JSON both ways) and the analytics event URL, from the data
  * in stubs/server/data.json. Tests and the start example run it in-process (start(0) takes a free
  * port); alone it runs with
- *     mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=standin.StandInServer -Dexec.args=8090
+ *     mvn -q test-compile exec:java@stand-in-server -Dstandin.port=8090
  * A request whose Cookie header is not empty and names none of data.json's sessions gets code 40000
  * (session lost); an empty cookie is a guest. Every request body is recorded by path (recorded()).
  */
@@ -233,7 +233,7 @@ public final class StandInServer {
     private Session session(HttpExchange exchange) {
         List<String> headers = exchange.getRequestHeaders().get("Cookie");
         String cookie = headers == null ? "" : String.join("; ", headers).trim();
-        if (cookie.isEmpty() || cookie.equals(";")) {
+        if (cookie.isEmpty()) {
             return new Session(false, null);
         }
         for (JsonElement element : data.getAsJsonArray("sessions")) {

@@ -96,7 +96,12 @@ public class GeocodeSearch {
             return districts;
         }
         for (Province p : placeTable().provinces) {
-            if (sameName(name, p.name) && (city.isEmpty() || sameName(city, p.name))) {
+            // A municipality is also its own city: the city's entry stands for both.
+            boolean ownCity = false;
+            for (City c : p.cities) {
+                ownCity |= c.name.equals(p.name);
+            }
+            if (!ownCity && sameName(name, p.name) && (city.isEmpty() || sameName(city, p.name))) {
                 provinces.add(new GeocodeAddress(p.name, "", new LatLonPoint(p.lat, p.lon)));
             }
             for (City c : p.cities) {
