@@ -179,6 +179,7 @@ public class HttpManager {
         BASE_URL = bean.getServer_ip().get(0);
         RES_URL = bean.getRes_ip();
         EVENT_URL = bean.getEvent_ip();
+        SHARE_URL = bean.getShare_ip();
         COOKIE = cookie;
 
         Log.e("baseurl=====", BASE_URL);

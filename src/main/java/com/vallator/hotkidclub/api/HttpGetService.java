@@ -75,6 +75,11 @@ public interface HttpGetService {
     @POST("store/operation.ctrl")
     Observable<ResponseBody> getStoreOperationData(@Body RequestBody requestBody);
 
+    //店铺list
+    @Headers("Content-type:application/json;charset=UTF-8")
+    @POST("store/list.ctrl")
+    Observable<ResponseBody> getStoreListData(@Body RequestBody requestBody);
+
     //店铺gameinfo
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("store/info.ctrl")

@@ -3,6 +3,7 @@ package com.vallator.hotkidclub.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.bratevik.library.http.HttpManager;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
@@ -22,7 +23,6 @@ import org.json.JSONObject;
  */
 
 public final class EventUtils {
-    private static final String EVENTURL = "http://203.0.113.10:32520/api/v1/event";
     private static final String EVENTPOST = "EventPost";
     private static final String SHAREEVENTURL = "/campaign/dot/shareAccount.ctrl";
     public static ReactContext reactContext;//发送消息的入口
@@ -456,7 +456,7 @@ public final class EventUtils {
             @Override
             public void run() {
                 // 需要http请求的地址
-                String BASE_URL = EVENTURL;
+                String BASE_URL = HttpManager.EVENT_URL;
                 // 请求参数
                 JSONObject jsonObject = new JSONObject();
                 JSONObject customer = new JSONObject();

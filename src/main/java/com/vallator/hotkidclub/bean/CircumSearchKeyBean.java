@@ -1,0 +1,22 @@
+package com.vallator.hotkidclub.bean;
+
+import java.util.List;
+
+/**
+ * The recommended search places.
+ */
+public class CircumSearchKeyBean extends ResponseBean<CircumSearchKeyBean.DataBean> {
+
+    public static class DataBean {
+
+        private List<SearchKeyBean> searchKeywords;
+
+        public List<SearchKeyBean> getSearchKeywords() {
+            return searchKeywords;
+        }
+
+        public void setSearchKeywords(List<SearchKeyBean> searchKeywords) {
+            this.searchKeywords = searchKeywords;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.vallator.hotkidclub.bean;
+
+import java.util.List;
+
+/**
+ * A search answer: a keyword search fills search, a nearby search fills list.
+ */
+public class CircumSearchListBean extends ResponseBean<CircumSearchListBean.DataBean> {
+
+    public static class DataBean {
+
+        private List<SearchItemBean> search;
+        private List<SearchItemBean> list;
+
+        public List<SearchItemBean> getSearch() {
+            return search;
+        }
+
+        public void setSearch(List<SearchItemBean> search) {
+            this.search = search;
+        }
+
+        public List<SearchItemBean> getList() {
+            return list;
+        }
+
+        public void setList(List<SearchItemBean> list) {
+            this.list = list;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.vallator.hotkidclub.bean;
+
+/**
+ * The game server's answer to its call; nothing reads its fields yet.
+ */
+public class UserBean {
+}
