@@ -96,7 +96,7 @@ public class ToastDialog extends BaseAudioDialogFragment {
         getDialog().getWindow().setWindowAnimations(R.style.animate_dialog);
 
         View view = initLayout();
-        initView(container);
+        initView((ViewGroup) view);
         initData();
         return view;
     }
