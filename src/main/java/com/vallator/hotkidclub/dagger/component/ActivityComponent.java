@@ -1,6 +1,8 @@
 package com.vallator.hotkidclub.dagger.component;
 
 import com.vallator.hotkidclub.dagger.module.ActivityModule;
+import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity;
+import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity;
 
 import dagger.Component;
 
@@ -10,4 +12,7 @@ import dagger.Component;
  */
 @Component(dependencies = ApplicationComponent.class, modules = ActivityModule.class)
 public interface ActivityComponent {
+    void inject(CircumSearchActivity circumSearchActivity);
+
+    void inject(CircumDanmuSearchActivity circumDanmuSearchActivity);
 }

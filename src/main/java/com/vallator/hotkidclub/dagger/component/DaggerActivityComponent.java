@@ -1,10 +1,31 @@
 package com.vallator.hotkidclub.dagger.component;
 
 import com.vallator.hotkidclub.dagger.module.ActivityModule;
+import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity;
+import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity_MembersInjector;
+import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity;
+import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity_MembersInjector;
+import com.vallator.hotkidclub.mvp.interactor.CircumSearchInteractor_Factory;
+import com.vallator.hotkidclub.mvp.interactor.CircumSearchListInteractor_Factory;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl_Factory;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl_MembersInjector;
 
+import dagger.MembersInjector;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 public final class DaggerActivityComponent implements ActivityComponent {
+  private MembersInjector<CircumSearchActivityPresenterImpl>
+      circumSearchActivityPresenterImplMembersInjector;
+
+  private Provider<CircumSearchActivityPresenterImpl> circumSearchActivityPresenterImplProvider;
+
+  private MembersInjector<CircumSearchActivity> circumSearchActivityMembersInjector;
+
+  private MembersInjector<CircumDanmuSearchActivity> circumDanmuSearchActivityMembersInjector;
+
   private DaggerActivityComponent(Builder builder) {
     assert builder != null;
     initialize(builder);
@@ -19,7 +40,32 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * screen's inject method joins ActivityComponent.
    */
   @SuppressWarnings("unchecked")
-  private void initialize(final Builder builder) {}
+  private void initialize(final Builder builder) {
+
+    this.circumSearchActivityPresenterImplMembersInjector =
+        CircumSearchActivityPresenterImpl_MembersInjector.create(
+            CircumSearchInteractor_Factory.create(), CircumSearchListInteractor_Factory.create());
+
+    this.circumSearchActivityPresenterImplProvider =
+        CircumSearchActivityPresenterImpl_Factory.create(
+            circumSearchActivityPresenterImplMembersInjector);
+
+    this.circumSearchActivityMembersInjector =
+        CircumSearchActivity_MembersInjector.create(circumSearchActivityPresenterImplProvider);
+
+    this.circumDanmuSearchActivityMembersInjector =
+        CircumDanmuSearchActivity_MembersInjector.create(circumSearchActivityPresenterImplProvider);
+  }
+
+  @Override
+  public void inject(CircumSearchActivity circumSearchActivity) {
+    circumSearchActivityMembersInjector.injectMembers(circumSearchActivity);
+  }
+
+  @Override
+  public void inject(CircumDanmuSearchActivity circumDanmuSearchActivity) {
+    circumDanmuSearchActivityMembersInjector.injectMembers(circumDanmuSearchActivity);
+  }
 
   public static final class Builder {
     private ActivityModule activityModule;
