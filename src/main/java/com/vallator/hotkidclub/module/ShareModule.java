@@ -61,6 +61,8 @@ public class ShareModule extends ReactContextBaseJavaModule implements ActivityE
     public ShareModule(ReactApplicationContext reactContext) {
         super(reactContext);
         context = reactContext;
+        // Activity results reach onActivityResult only through this registration.
+        reactContext.addActivityEventListener(this);
     }
 
 
