@@ -92,6 +92,7 @@ public class ShanYanOneKeyActivity extends Activity {
     private LinearLayout privacy() {
         checked = c.checkBoxHidden || c.privacyState;
         checkBox = new ImageView(this);
+        checkBox.setContentDescription("同意协议");
         checkBox.setVisibility(c.checkBoxHidden ? View.GONE : View.VISIBLE);
         checkBox.setImageDrawable(checked ? c.checkedImg : c.uncheckedImg);
         checkBox.setOnClickListener(v -> {

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.vallator.hotkidclub.JsHost;
 import com.vallator.hotkidclub.JsHost.Answer;
-import com.vallator.hotkidclub.NativeMapShadows;
+import com.vallator.hotkidclub.HostShadows;
 import com.vallator.hotkidclub.utils.ImageUtils;
 
 import org.junit.Before;
@@ -23,13 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {NativeMapShadows.ShadowReactBridge.class, NativeMapShadows.ShadowWritableNativeMap.class})
 public class ShareModuleTest {
 
     private static final int QQ = 0, WEIXIN = 2;
@@ -83,7 +81,7 @@ public class ShareModuleTest {
     public void authLoginReportsTheOAuthErrorAndAMissingApp() {
         Answer missing = new Answer();
         module.authLogin(QQ, missing);
-        assertEquals(3, ((NativeMapShadows.ShadowWritableNativeMap) Shadow.extract((WritableNativeMap) missing.args[0])).values.get("code"));
+        assertEquals(3, ((HostShadows.ShadowWritableNativeMap) Shadow.extract((WritableNativeMap) missing.args[0])).values.get("code"));
 
         install("com.tencent.mobileqq");
         Answer error = new Answer();
