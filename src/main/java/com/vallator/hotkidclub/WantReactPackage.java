@@ -7,6 +7,7 @@ import com.facebook.react.uimanager.ViewManager;
 import com.vallator.hotkidclub.feedback.FeedBackModule;
 import com.vallator.hotkidclub.hotxg.EventEmitter;
 import com.vallator.hotkidclub.module.ShareModule;
+import com.vallator.hotkidclub.utils.EventUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,6 +23,7 @@ public class WantReactPackage implements ReactPackage {
         // Set before any module is built, so EventEmitter always holds the current context. A
         // later call replaces it.
         EventEmitter.mReactContext = reactContext;
+        EventUtils.reactContext = reactContext;
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new WantNativeModule(reactContext));
         modules.add(new WantGameModule(reactContext));
