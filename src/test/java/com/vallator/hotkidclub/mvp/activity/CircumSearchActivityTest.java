@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -233,7 +232,6 @@ public class CircumSearchActivityTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.tencent.mm.opensdk") // its classes need Robolectric's rewriting to load
     public void voucherIconOpensTheMiniProgram() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
