@@ -1,6 +1,7 @@
 package com.vallator.hotkidclub.dagger.component;
 
 import com.vallator.hotkidclub.dagger.module.ActivityModule;
+import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity;
 
 import dagger.Component;
 
@@ -10,4 +11,5 @@ import dagger.Component;
  */
 @Component(dependencies = ApplicationComponent.class, modules = ActivityModule.class)
 public interface ActivityComponent {
+    void inject(CircumStoreRwActivity activity);
 }

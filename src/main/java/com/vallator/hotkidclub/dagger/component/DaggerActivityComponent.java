@@ -1,10 +1,23 @@
 package com.vallator.hotkidclub.dagger.component;
 
 import com.vallator.hotkidclub.dagger.module.ActivityModule;
+import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity;
+import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity_MembersInjector;
+import com.vallator.hotkidclub.mvp.interactor.CircumSearchInteractor_Factory;
+import com.vallator.hotkidclub.mvp.interactor.CircumSearchListInteractor_Factory;
+import com.vallator.hotkidclub.mvp.interactor.CircumStoreInteractor_Factory;
+import com.vallator.hotkidclub.mvp.interactor.CircumSvmDetailInteractor_Factory;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl_Factory;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl_MembersInjector;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumStoreActivityPresenterImpl_Factory;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumStoreActivityPresenterImpl_MembersInjector;
 
+import dagger.MembersInjector;
 import dagger.internal.Preconditions;
 
 public final class DaggerActivityComponent implements ActivityComponent {
+  private MembersInjector<CircumStoreRwActivity> circumStoreRwActivityMembersInjector;
+
   private DaggerActivityComponent(Builder builder) {
     assert builder != null;
     initialize(builder);
@@ -19,7 +32,24 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * screen's inject method joins ActivityComponent.
    */
   @SuppressWarnings("unchecked")
-  private void initialize(final Builder builder) {}
+  private void initialize(final Builder builder) {
+
+    this.circumStoreRwActivityMembersInjector =
+        CircumStoreRwActivity_MembersInjector.create(
+            CircumSearchActivityPresenterImpl_Factory.create(
+                CircumSearchActivityPresenterImpl_MembersInjector.create(
+                    CircumSearchInteractor_Factory.create(),
+                    CircumSearchListInteractor_Factory.create())),
+            CircumStoreActivityPresenterImpl_Factory.create(
+                CircumStoreActivityPresenterImpl_MembersInjector.create(
+                    CircumStoreInteractor_Factory.create(),
+                    CircumSvmDetailInteractor_Factory.create())));
+  }
+
+  @Override
+  public void inject(CircumStoreRwActivity activity) {
+    circumStoreRwActivityMembersInjector.injectMembers(activity);
+  }
 
   public static final class Builder {
     private ActivityModule activityModule;
