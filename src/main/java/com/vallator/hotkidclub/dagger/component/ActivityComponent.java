@@ -3,6 +3,7 @@ package com.vallator.hotkidclub.dagger.component;
 import com.vallator.hotkidclub.dagger.module.ActivityModule;
 import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity;
+import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity;
 
 import dagger.Component;
 
@@ -15,4 +16,5 @@ public interface ActivityComponent {
     void inject(CircumSearchActivity circumSearchActivity);
 
     void inject(CircumDanmuSearchActivity circumDanmuSearchActivity);
+    void inject(CircumStoreRwActivity activity);
 }

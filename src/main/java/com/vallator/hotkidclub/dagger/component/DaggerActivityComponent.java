@@ -5,11 +5,17 @@ import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity_MembersInjector;
 import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity_MembersInjector;
+import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity;
+import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity_MembersInjector;
 import com.vallator.hotkidclub.mvp.interactor.CircumSearchInteractor_Factory;
 import com.vallator.hotkidclub.mvp.interactor.CircumSearchListInteractor_Factory;
+import com.vallator.hotkidclub.mvp.interactor.CircumStoreInteractor_Factory;
+import com.vallator.hotkidclub.mvp.interactor.CircumSvmDetailInteractor_Factory;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl_Factory;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl_MembersInjector;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumStoreActivityPresenterImpl_Factory;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumStoreActivityPresenterImpl_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.Preconditions;
@@ -25,6 +31,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private MembersInjector<CircumSearchActivity> circumSearchActivityMembersInjector;
 
   private MembersInjector<CircumDanmuSearchActivity> circumDanmuSearchActivityMembersInjector;
+
+  private MembersInjector<CircumStoreRwActivity> circumStoreRwActivityMembersInjector;
 
   private DaggerActivityComponent(Builder builder) {
     assert builder != null;
@@ -55,6 +63,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.circumDanmuSearchActivityMembersInjector =
         CircumDanmuSearchActivity_MembersInjector.create(circumSearchActivityPresenterImplProvider);
+
+    this.circumStoreRwActivityMembersInjector =
+        CircumStoreRwActivity_MembersInjector.create(
+            circumSearchActivityPresenterImplProvider,
+            CircumStoreActivityPresenterImpl_Factory.create(
+                CircumStoreActivityPresenterImpl_MembersInjector.create(
+                    CircumStoreInteractor_Factory.create(),
+                    CircumSvmDetailInteractor_Factory.create())));
   }
 
   @Override
@@ -65,6 +81,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(CircumDanmuSearchActivity circumDanmuSearchActivity) {
     circumDanmuSearchActivityMembersInjector.injectMembers(circumDanmuSearchActivity);
+  }
+
+  @Override
+  public void inject(CircumStoreRwActivity activity) {
+    circumStoreRwActivityMembersInjector.injectMembers(activity);
   }
 
   public static final class Builder {
