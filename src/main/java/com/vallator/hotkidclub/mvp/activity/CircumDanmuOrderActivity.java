@@ -139,10 +139,10 @@ public class CircumDanmuOrderActivity extends BaseMvpActivityWithKeyBack<CircumD
      */
     private void showDanmuInfo(DanmuBean danmuBean) {
         switch (danmuBean.getBarrage().getColor()) {
-            case "FCD251":
+            case "FDD251":
                 danmuColor.setText("黄色");
                 break;
-            case "63DA45":
+            case "63DA44":
                 danmuColor.setText("绿色");
                 break;
             case "FF7592":
