@@ -1,7 +1,6 @@
 package com.vallator.hotkidclub.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,20 +9,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bratevik.library.api.BaseApi;
 import com.bratevik.library.http.HttpManager;
-import com.bratevik.library.listener.HttpOnNextListener;
-import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.vallator.hotkidclub.JsHost;
 import com.vallator.hotkidclub.R;
+import com.vallator.hotkidclub.base.BaseActivity;
 import com.vallator.hotkidclub.bean.CircumStoreListBean;
 import com.vallator.hotkidclub.bean.SearchItemBean;
 import com.vallator.hotkidclub.bean.StoreInfoBean;
-import com.vallator.hotkidclub.mvp.dialog.LostLoginDialog;
-import com.vallator.hotkidclub.utils.ActivityManager;
+import com.vallator.hotkidclub.mvp.interactor.CircumStoreInteractor;
+import com.vallator.hotkidclub.mvp.interactor.StoreInfoInteractor;
+import com.vallator.hotkidclub.utils.EventUtils;
 
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,29 +32,44 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * The store and game calls against the stand-in server, the server set as JS sets it.
+ * Store and game calls through the interactors against the stand-in server, set as JS sets it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallsTest {
 
-    public static class Screen extends RxAppCompatActivity {
-    }
-
-    /** Keeps what the call hands its listener. */
-    static class Answer<T> extends HttpOnNextListener<T> {
-        boolean done;
-        T result;
-        Throwable error;
+    public static class Screen extends BaseActivity {
+        @Override
+        public void initLayout() {
+        }
 
         @Override
-        public void onNext(T t) {
-            result = t;
+        public void initView() {
+        }
+
+        @Override
+        protected void initData() {
+        }
+
+        @Override
+        public void showToast(String msg) {
+        }
+    }
+
+    /** Keeps what the interactor hands its delegate. */
+    static class Delegate<T> implements IGetDataDelegate<T> {
+        boolean done;
+        T result;
+        String error;
+
+        @Override
+        public void getDataSuccess(T ob) {
+            result = ob;
             done = true;
         }
 
         @Override
-        public void onError(Throwable e) {
-            error = e;
+        public void getDataError(String error) {
+            this.error = error;
             done = true;
         }
     }
@@ -77,28 +90,32 @@ public class ServerCallsTest {
         server.stop();
     }
 
-    private static JSONObject nearby(String lon, String lat) throws Exception {
-        // the body CircumStoreInteractor sends
-        return new JSONObject().put("lon", lon).put("lat", lat).put("slidLon", lon).put("slidLat", lat)
-                .put("channel", "HKCAPP").put("page", 1);
-    }
-
-    private static <T> Answer<T> run(BaseApi<T> api, Answer<T> answer) throws InterruptedException {
-        HttpManager.getInstance().doHttpDeal(api);
+    private static <T> Delegate<T> await(Delegate<T> delegate) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!answer.done && System.currentTimeMillis() < end) {
+        while (!delegate.done && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("no answer", answer.done);
-        return answer;
+        assertTrue("no answer", delegate.done);
+        return delegate;
+    }
+
+    private Delegate<CircumStoreListBean> nearby(BaseActivity on) throws InterruptedException {
+        Delegate<CircumStoreListBean> delegate = new Delegate<>();
+        new CircumStoreInteractor().getCircumStoreList(on, "116.4105", "39.9145", "116.4105", "39.9145", delegate);
+        return await(delegate);
+    }
+
+    private Delegate<StoreInfoBean> storeInfo(BaseActivity on, String code) throws InterruptedException {
+        Delegate<StoreInfoBean> delegate = new Delegate<>();
+        new StoreInfoInteractor().loadStoreInfoData(on, code, delegate);
+        return await(delegate);
     }
 
     @Test
     public void storeCallGivesTheStoresNearestFirst() throws Exception {
-        Answer<CircumStoreListBean> answer = new Answer<>();
-        run(new CircumStoreListApi(answer, screen, nearby("116.4105", "39.9145")), answer);
+        Delegate<CircumStoreListBean> answer = nearby(screen);
 
         assertNull(answer.error);
         assertEquals(10001, answer.result.getCode());
@@ -111,8 +128,7 @@ public class ServerCallsTest {
 
     @Test
     public void gameCallSendsAnEncodedBodyAndGetsTheStoreInfo() throws Exception {
-        Answer<StoreInfoBean> answer = new Answer<>();
-        run(new StoreInfoApi(answer, screen, new JSONObject().put("store_code", "GS1002")), answer);
+        Delegate<StoreInfoBean> answer = storeInfo(screen, "GS1002");
 
         assertNull(answer.error);
         assertEquals("{\"store_code\":\"GS1002\"}", server.recorded("store/info.ctrl").get(0));
@@ -121,38 +137,35 @@ public class ServerCallsTest {
     }
 
     @Test
-    public void anErrorAnswerOrNoServerEndsInOnError() throws Exception {
+    public void anErrorAnswerOrNoServerReachesGetDataError() throws Exception {
         HttpManager.BASE_URL = server.storeUrl() + "nowhere/";
-        Answer<CircumStoreListBean> notFound = new Answer<>();
-        run(new CircumStoreListApi(notFound, screen, nearby("116.4105", "39.9145")), notFound);
-        assertNotNull(notFound.error);
+        Delegate<CircumStoreListBean> notFound = nearby(screen);
+        assertNull(notFound.result);
+        assertTrue(notFound.error.contains("404"));
 
         server.stop();
-        Answer<StoreInfoBean> unreachable = new Answer<>();
-        run(new StoreInfoApi(unreachable, screen, new JSONObject().put("store_code", "GS1002")), unreachable);
-        assertNotNull(unreachable.error);
+        Delegate<StoreInfoBean> unreachable = storeInfo(screen, "GS1002");
+        assertNull(unreachable.result);
+        assertTrue(unreachable.error.contains("Failed to connect"));
         server = StandInServer.start(0);
     }
 
     @Test
     public void lostSessionShowsTheDialogWhoseCloseEndsEveryScreen() throws Exception {
+        EventUtils.reactContext = new JsHost(screen);
         Screen other = Robolectric.buildActivity(Screen.class).setup().get();
-        ActivityManager.getInstance().addActivity(other);
-        ActivityManager.getInstance().addActivity(screen);
         HttpManager.getInstance().setConfigServer(server.configJson(), "HKC_SESSION=gone");
 
-        Answer<CircumStoreListBean> answer = new Answer<>();
-        run(new CircumStoreListApi(answer, screen, nearby("116.4105", "39.9145")), answer);
-
-        LostLoginDialog dialog = (LostLoginDialog) screen.getSupportFragmentManager().findFragmentByTag("LostLoginDialog");
-        View view = dialog.getView();
-        assertEquals("会员未登录，请返回首页登录", ((TextView) view.findViewById(R.id.prompt_msg_tv)).getText().toString());
-        try {
-            view.findViewById(R.id.close_btn).performClick();
-        } catch (NullPointerException jsEventWithoutHost) {
-            // the GoToLogin event needs the React Native host, which the modules issue brings
-        }
+        nearby(other);
+        View dialog = other.getSupportFragmentManager().findFragmentByTag("LostLoginDialog").getView();
+        assertEquals("会员未登录，请返回首页登录", ((TextView) dialog.findViewById(R.id.prompt_msg_tv)).getText().toString());
+        dialog.findViewById(R.id.close_btn).performClick();
         assertTrue(screen.isFinishing());
         assertTrue(other.isFinishing());
+
+        // a game answer's 40000 shows it again
+        Screen next = Robolectric.buildActivity(Screen.class).setup().get();
+        storeInfo(next, "GS1002");
+        assertTrue(next.getSupportFragmentManager().findFragmentByTag("LostLoginDialog").isVisible());
     }
 }
