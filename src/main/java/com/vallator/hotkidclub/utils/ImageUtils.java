@@ -171,10 +171,10 @@ public final class ImageUtils {
     }
 
     /**
-     * 圆角处理，type 为 ALL 时四个角都切成 roundPx 的圆角，其他类型原图返回
+     * 圆角处理，type 为 ALL 时四个角都切成 roundPx 的圆角，其他类型原图返回；图片没下载到(null)时原样返回
      */
     public static Bitmap fillet(int type, Bitmap bitmap, int roundPx) {
-        if (type != ALL) {
+        if (type != ALL || bitmap == null) {
             return bitmap;
         }
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
