@@ -1,6 +1,8 @@
 package com.vallator.hotkidclub.dagger.component;
 
 import com.vallator.hotkidclub.dagger.module.ActivityModule;
+import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity;
+import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity;
 
 import dagger.Component;
@@ -11,5 +13,8 @@ import dagger.Component;
  */
 @Component(dependencies = ApplicationComponent.class, modules = ActivityModule.class)
 public interface ActivityComponent {
+    void inject(CircumSearchActivity circumSearchActivity);
+
+    void inject(CircumDanmuSearchActivity circumDanmuSearchActivity);
     void inject(CircumStoreRwActivity activity);
 }

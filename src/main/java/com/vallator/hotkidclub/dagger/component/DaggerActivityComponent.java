@@ -1,12 +1,17 @@
 package com.vallator.hotkidclub.dagger.component;
 
 import com.vallator.hotkidclub.dagger.module.ActivityModule;
+import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity;
+import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity_MembersInjector;
+import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity;
+import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity_MembersInjector;
 import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity_MembersInjector;
 import com.vallator.hotkidclub.mvp.interactor.CircumSearchInteractor_Factory;
 import com.vallator.hotkidclub.mvp.interactor.CircumSearchListInteractor_Factory;
 import com.vallator.hotkidclub.mvp.interactor.CircumStoreInteractor_Factory;
 import com.vallator.hotkidclub.mvp.interactor.CircumSvmDetailInteractor_Factory;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl_Factory;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl_MembersInjector;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumStoreActivityPresenterImpl_Factory;
@@ -15,7 +20,18 @@ import com.vallator.hotkidclub.mvp.presenter.impl.CircumStoreActivityPresenterIm
 import dagger.MembersInjector;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 public final class DaggerActivityComponent implements ActivityComponent {
+  private MembersInjector<CircumSearchActivityPresenterImpl>
+      circumSearchActivityPresenterImplMembersInjector;
+
+  private Provider<CircumSearchActivityPresenterImpl> circumSearchActivityPresenterImplProvider;
+
+  private MembersInjector<CircumSearchActivity> circumSearchActivityMembersInjector;
+
+  private MembersInjector<CircumDanmuSearchActivity> circumDanmuSearchActivityMembersInjector;
+
   private MembersInjector<CircumStoreRwActivity> circumStoreRwActivityMembersInjector;
 
   private DaggerActivityComponent(Builder builder) {
@@ -34,16 +50,37 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
+    this.circumSearchActivityPresenterImplMembersInjector =
+        CircumSearchActivityPresenterImpl_MembersInjector.create(
+            CircumSearchInteractor_Factory.create(), CircumSearchListInteractor_Factory.create());
+
+    this.circumSearchActivityPresenterImplProvider =
+        CircumSearchActivityPresenterImpl_Factory.create(
+            circumSearchActivityPresenterImplMembersInjector);
+
+    this.circumSearchActivityMembersInjector =
+        CircumSearchActivity_MembersInjector.create(circumSearchActivityPresenterImplProvider);
+
+    this.circumDanmuSearchActivityMembersInjector =
+        CircumDanmuSearchActivity_MembersInjector.create(circumSearchActivityPresenterImplProvider);
+
     this.circumStoreRwActivityMembersInjector =
         CircumStoreRwActivity_MembersInjector.create(
-            CircumSearchActivityPresenterImpl_Factory.create(
-                CircumSearchActivityPresenterImpl_MembersInjector.create(
-                    CircumSearchInteractor_Factory.create(),
-                    CircumSearchListInteractor_Factory.create())),
+            circumSearchActivityPresenterImplProvider,
             CircumStoreActivityPresenterImpl_Factory.create(
                 CircumStoreActivityPresenterImpl_MembersInjector.create(
                     CircumStoreInteractor_Factory.create(),
                     CircumSvmDetailInteractor_Factory.create())));
+  }
+
+  @Override
+  public void inject(CircumSearchActivity circumSearchActivity) {
+    circumSearchActivityMembersInjector.injectMembers(circumSearchActivity);
+  }
+
+  @Override
+  public void inject(CircumDanmuSearchActivity circumDanmuSearchActivity) {
+    circumDanmuSearchActivityMembersInjector.injectMembers(circumDanmuSearchActivity);
   }
 
   @Override
