@@ -3,6 +3,7 @@ package com.vallator.hotkidclub.dagger.component;
 import com.vallator.hotkidclub.dagger.module.ActivityModule;
 import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity;
+import com.vallator.hotkidclub.mvp.activity.CircumStoreActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity;
 
 import dagger.Component;
@@ -17,4 +18,9 @@ public interface ActivityComponent {
 
     void inject(CircumDanmuSearchActivity circumDanmuSearchActivity);
     void inject(CircumStoreRwActivity activity);
+
+    void inject(CircumStoreActivity circumStoreActivity);
+    // TEMPMAP
+    default void inject(com.vallator.hotkidclub.mvp.activity.CircumSendDanmuActivity a) {} // TEMPMAP
+    default void inject(com.vallator.hotkidclub.mvp.activity.CircumDanmuOrderActivity a) {} // TEMPMAP
 }

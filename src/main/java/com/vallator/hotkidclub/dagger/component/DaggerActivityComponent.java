@@ -5,6 +5,8 @@ import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity_MembersInjector;
 import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity_MembersInjector;
+import com.vallator.hotkidclub.mvp.activity.CircumStoreActivity;
+import com.vallator.hotkidclub.mvp.activity.CircumStoreActivity_MembersInjector;
 import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity_MembersInjector;
 import com.vallator.hotkidclub.mvp.interactor.CircumSearchInteractor_Factory;
@@ -14,6 +16,7 @@ import com.vallator.hotkidclub.mvp.interactor.CircumSvmDetailInteractor_Factory;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl_Factory;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl_MembersInjector;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumStoreActivityPresenterImpl;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumStoreActivityPresenterImpl_Factory;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumStoreActivityPresenterImpl_MembersInjector;
 
@@ -32,7 +35,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private MembersInjector<CircumDanmuSearchActivity> circumDanmuSearchActivityMembersInjector;
 
+  private MembersInjector<CircumStoreActivityPresenterImpl>
+      circumStoreActivityPresenterImplMembersInjector;
+
+  private Provider<CircumStoreActivityPresenterImpl> circumStoreActivityPresenterImplProvider;
+
   private MembersInjector<CircumStoreRwActivity> circumStoreRwActivityMembersInjector;
+
+  private MembersInjector<CircumStoreActivity> circumStoreActivityMembersInjector;
 
   private DaggerActivityComponent(Builder builder) {
     assert builder != null;
@@ -64,13 +74,20 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.circumDanmuSearchActivityMembersInjector =
         CircumDanmuSearchActivity_MembersInjector.create(circumSearchActivityPresenterImplProvider);
 
+    this.circumStoreActivityPresenterImplMembersInjector =
+        CircumStoreActivityPresenterImpl_MembersInjector.create(
+            CircumStoreInteractor_Factory.create(), CircumSvmDetailInteractor_Factory.create());
+
+    this.circumStoreActivityPresenterImplProvider =
+        CircumStoreActivityPresenterImpl_Factory.create(
+            circumStoreActivityPresenterImplMembersInjector);
+
     this.circumStoreRwActivityMembersInjector =
         CircumStoreRwActivity_MembersInjector.create(
-            circumSearchActivityPresenterImplProvider,
-            CircumStoreActivityPresenterImpl_Factory.create(
-                CircumStoreActivityPresenterImpl_MembersInjector.create(
-                    CircumStoreInteractor_Factory.create(),
-                    CircumSvmDetailInteractor_Factory.create())));
+            circumSearchActivityPresenterImplProvider, circumStoreActivityPresenterImplProvider);
+
+    this.circumStoreActivityMembersInjector =
+        CircumStoreActivity_MembersInjector.create(circumStoreActivityPresenterImplProvider);
   }
 
   @Override
@@ -86,6 +103,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(CircumStoreRwActivity activity) {
     circumStoreRwActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(CircumStoreActivity circumStoreActivity) {
+    circumStoreActivityMembersInjector.injectMembers(circumStoreActivity);
   }
 
   public static final class Builder {
