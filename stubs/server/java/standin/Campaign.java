@@ -307,13 +307,39 @@ final class Campaign {
         return response(OK, "成功", answer);
     }
 
-    /** No payment channel is reachable here: a known order stays unpaid and the answer says so. */
+    /**
+     * The payment of a known order for the app to hand to the channel's SDK: WeChat's pay parameters
+     * as JSON for rmbTransactionMethod WEIXIN_MOBILE, else Alipay's order string. No channel reports
+     * back to this server, so the order stays unpaid.
+     */
     private JsonObject pay(JsonObject body) {
         JsonObject order = orders.get(text(body, "code"));
         if (order == null) {
             return response(FAILED, "订单不存在", null);
         }
-        return response(FAILED, "订单未支付：没有可用的支付渠道", null);
+        String code = order.get("code").getAsString();
+        String amount = String.format(Locale.ROOT, "%.2f", order.get("amount").getAsDouble());
+        String payment;
+        if ("WEIXIN_MOBILE".equals(text(body, "rmbTransactionMethod"))) {
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appid", "standin");
+            wx.addProperty("partnerid", "standin");
+            wx.addProperty("prepayid", code);
+            wx.addProperty("noncestr", code + "-" + amount);
+            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("package", "Sign=WXPay");
+            wx.addProperty("sign", Integer.toHexString(wx.toString().hashCode()));
+            payment = wx.toString();
+        } else {
+            payment = "app_id=standin&method=alipay.trade.app.pay&biz_content={\"out_trade_no\":\"" + code
+                    + "\",\"total_amount\":\"" + amount + "\"}";
+        }
+        JsonObject shown = new JsonObject();
+        shown.addProperty("code", code);
+        shown.addProperty("payment", payment);
+        JsonObject answer = new JsonObject();
+        answer.add("order", shown);
+        return response(OK, "成功", answer);
     }
 
     /** Accepts a report of a known danmu (barrageId is its code); the server records every body. */
