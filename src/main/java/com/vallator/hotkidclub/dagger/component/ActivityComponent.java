@@ -1,8 +1,10 @@
 package com.vallator.hotkidclub.dagger.component;
 
 import com.vallator.hotkidclub.dagger.module.ActivityModule;
+import com.vallator.hotkidclub.mvp.activity.CircumDanmuOrderActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity;
+import com.vallator.hotkidclub.mvp.activity.CircumSendDanmuActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumStoreActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity;
 
@@ -20,7 +22,8 @@ public interface ActivityComponent {
     void inject(CircumStoreRwActivity activity);
 
     void inject(CircumStoreActivity circumStoreActivity);
-    // TEMPMAP
-    default void inject(com.vallator.hotkidclub.mvp.activity.CircumSendDanmuActivity a) {} // TEMPMAP
-    default void inject(com.vallator.hotkidclub.mvp.activity.CircumDanmuOrderActivity a) {} // TEMPMAP
+
+    void inject(CircumSendDanmuActivity activity);
+
+    void inject(CircumDanmuOrderActivity activity);
 }

@@ -1,26 +1,39 @@
 package com.vallator.hotkidclub.dagger.component;
 
 import com.vallator.hotkidclub.dagger.module.ActivityModule;
+import com.vallator.hotkidclub.mvp.activity.CircumDanmuOrderActivity;
+import com.vallator.hotkidclub.mvp.activity.CircumDanmuOrderActivity_MembersInjector;
 import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumDanmuSearchActivity_MembersInjector;
 import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumSearchActivity_MembersInjector;
+import com.vallator.hotkidclub.mvp.activity.CircumSendDanmuActivity;
+import com.vallator.hotkidclub.mvp.activity.CircumSendDanmuActivity_MembersInjector;
 import com.vallator.hotkidclub.mvp.activity.CircumStoreActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumStoreActivity_MembersInjector;
 import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity;
 import com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivity_MembersInjector;
+import com.vallator.hotkidclub.mvp.interactor.CircumDanmuOrderInteractor_Factory;
 import com.vallator.hotkidclub.mvp.interactor.CircumSearchInteractor_Factory;
 import com.vallator.hotkidclub.mvp.interactor.CircumSearchListInteractor_Factory;
 import com.vallator.hotkidclub.mvp.interactor.CircumStoreInteractor_Factory;
 import com.vallator.hotkidclub.mvp.interactor.CircumSvmDetailInteractor_Factory;
+import com.vallator.hotkidclub.mvp.interactor.DanmuAliPayInteractor_Factory;
+import com.vallator.hotkidclub.mvp.interactor.DanmuWxPayInteractor_Factory;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumDanmuOrderActivityPresenterImpl;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumDanmuOrderActivityPresenterImpl_Factory;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumDanmuOrderActivityPresenterImpl_MembersInjector;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl_Factory;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl_MembersInjector;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumSendDanmuActivityPresenterImpl;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumSendDanmuActivityPresenterImpl_Factory;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumStoreActivityPresenterImpl;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumStoreActivityPresenterImpl_Factory;
 import com.vallator.hotkidclub.mvp.presenter.impl.CircumStoreActivityPresenterImpl_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -43,6 +56,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private MembersInjector<CircumStoreRwActivity> circumStoreRwActivityMembersInjector;
 
   private MembersInjector<CircumStoreActivity> circumStoreActivityMembersInjector;
+
+  private Provider<CircumSendDanmuActivityPresenterImpl> circumSendDanmuActivityPresenterImplProvider;
+
+  private MembersInjector<CircumSendDanmuActivity> circumSendDanmuActivityMembersInjector;
+
+  private MembersInjector<CircumDanmuOrderActivityPresenterImpl>
+      circumDanmuOrderActivityPresenterImplMembersInjector;
+
+  private Provider<CircumDanmuOrderActivityPresenterImpl>
+      circumDanmuOrderActivityPresenterImplProvider;
+
+  private MembersInjector<CircumDanmuOrderActivity> circumDanmuOrderActivityMembersInjector;
 
   private DaggerActivityComponent(Builder builder) {
     assert builder != null;
@@ -88,6 +113,27 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.circumStoreActivityMembersInjector =
         CircumStoreActivity_MembersInjector.create(circumStoreActivityPresenterImplProvider);
+
+    this.circumSendDanmuActivityPresenterImplProvider =
+        CircumSendDanmuActivityPresenterImpl_Factory.create(
+            MembersInjectors.<CircumSendDanmuActivityPresenterImpl>noOp());
+
+    this.circumSendDanmuActivityMembersInjector =
+        CircumSendDanmuActivity_MembersInjector.create(circumSendDanmuActivityPresenterImplProvider);
+
+    this.circumDanmuOrderActivityPresenterImplMembersInjector =
+        CircumDanmuOrderActivityPresenterImpl_MembersInjector.create(
+            CircumDanmuOrderInteractor_Factory.create(),
+            DanmuWxPayInteractor_Factory.create(),
+            DanmuAliPayInteractor_Factory.create());
+
+    this.circumDanmuOrderActivityPresenterImplProvider =
+        CircumDanmuOrderActivityPresenterImpl_Factory.create(
+            circumDanmuOrderActivityPresenterImplMembersInjector);
+
+    this.circumDanmuOrderActivityMembersInjector =
+        CircumDanmuOrderActivity_MembersInjector.create(
+            circumDanmuOrderActivityPresenterImplProvider);
   }
 
   @Override
@@ -108,6 +154,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(CircumStoreActivity circumStoreActivity) {
     circumStoreActivityMembersInjector.injectMembers(circumStoreActivity);
+  }
+
+  @Override
+  public void inject(CircumSendDanmuActivity activity) {
+    circumSendDanmuActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(CircumDanmuOrderActivity activity) {
+    circumDanmuOrderActivityMembersInjector.injectMembers(activity);
   }
 
   public static final class Builder {
