@@ -12,7 +12,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -20,14 +22,21 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import static standin.StandInServer.FAILED;
 import static standin.StandInServer.OK;
 import static standin.StandInServer.response;
 
 final class Campaign {
 
-    /** Marker of an image the check rejects: these ASCII letters, in any case, anywhere in the upload. */
-    static final String SENSITIVE = "sensitive";
+    /**
+     * Marker of an image the check rejects, standing in for real content moderation: a picture that is
+     * mostly pure red (average red above this, green and blue each below SENSITIVE_OTHER). Unlike text
+     * in the file, the colour survives the app's decoding and recompressing of the photo.
+     */
+    static final int SENSITIVE_RED = 200;
+    static final int SENSITIVE_OTHER = 60;
 
     private final JsonObject data;
     private final JsonArray items;
@@ -366,15 +375,53 @@ final class Campaign {
         return response(OK, "成功", answer);
     }
 
-    /** data true when the image passes, false when the upload carries the SENSITIVE marker. */
+    /**
+     * data true when the image passes, false when the picture in the upload (the first JPEG or PNG in
+     * the multipart body) is mostly pure red (see SENSITIVE_RED).
+     */
     JsonObject checkImage(byte[] upload) {
         if (upload.length == 0) {
             return response(FAILED, "未收到图片", null);
         }
-        String text = new String(upload, StandardCharsets.ISO_8859_1).toLowerCase(Locale.ROOT);
         JsonObject answer = response(OK, "成功", null);
-        answer.addProperty("data", !text.contains(SENSITIVE));
+        answer.addProperty("data", !mostlyRed(picture(upload)));
         return answer;
+    }
+
+    /** The first JPEG (FF D8 FF) or PNG (89 'P' 'N' 'G') picture in the upload, or null. */
+    private static BufferedImage picture(byte[] upload) {
+        for (int i = 0; i + 3 < upload.length; i++) {
+            boolean jpeg = (upload[i] & 0xFF) == 0xFF && (upload[i + 1] & 0xFF) == 0xD8 && (upload[i + 2] & 0xFF) == 0xFF;
+            boolean png = (upload[i] & 0xFF) == 0x89 && upload[i + 1] == 'P' && upload[i + 2] == 'N' && upload[i + 3] == 'G';
+            if (jpeg || png) {
+                try {
+                    BufferedImage image = ImageIO.read(new ByteArrayInputStream(upload, i, upload.length - i));
+                    if (image != null) {
+                        return image;
+                    }
+                } catch (IOException | RuntimeException e) {
+                    // not a picture after all: look further
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean mostlyRed(BufferedImage image) {
+        if (image == null) {
+            return false;
+        }
+        long r = 0, g = 0, b = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                r += (rgb >> 16) & 0xFF;
+                g += (rgb >> 8) & 0xFF;
+                b += rgb & 0xFF;
+            }
+        }
+        long n = (long) image.getWidth() * image.getHeight();
+        return r / n > SENSITIVE_RED && g / n < SENSITIVE_OTHER && b / n < SENSITIVE_OTHER;
     }
 
     /** Rows for the items, nearest first from the point. */

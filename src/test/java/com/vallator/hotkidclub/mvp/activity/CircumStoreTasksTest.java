@@ -18,11 +18,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.Marker;
@@ -42,6 +45,7 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -168,8 +172,8 @@ public class CircumStoreTasksTest {
         }
     }
 
-    @Test
-    public void nearAStoreThePhotoTaskUnlocksPassesTheImageCheckAndASharedResultCompletesIt() throws Exception {
+    /** Unlocks 880101's photo task, opens its dialog and has the camera return a photo of this colour. */
+    private void photoTask(int color) throws Exception {
         detail("HK: 880101_1");
         click(R.id.store_xq_body_left_button);
         Dialog task = dialogWith(R.id.store_rw_dialog_button);
@@ -178,15 +182,26 @@ public class CircumStoreTasksTest {
         assertEquals("101", unlock.getString("taskKey"));
         assertEquals(screen.getString(R.string.store_rw_dialog_tv1), text(task.getWindow().getDecorView(), R.id.store_rw_daylog_tv));
 
+        // FileProvider keeps the roots it found in a static cache, and each test has new directories
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // the camera app's part: the photo at the file the URI names, then RESULT_OK
         task.findViewById(R.id.store_rw_dialog_button).performClick();
         IntentForResult camera = startedForResult(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = new FileOutputStream(new File(screen.getExternalCacheDir(), photo.getLastPathSegment()))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         gallery();
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void nearAStoreThePhotoTaskUnlocksPassesTheImageCheckAndASharedResultCompletesIt() throws Exception {
+        photoTask(Color.TRANSPARENT);
         await(() -> screen.findViewById(R.id.store_rw_end_re).getVisibility() == View.VISIBLE);
         assertEquals(1, server.recorded("internal/sec/check/img.ctrl").size());
         JSONObject share = last("campaign/share/shareDetail.ctrl");
@@ -203,6 +218,15 @@ public class CircumStoreTasksTest {
         int details = server.recorded("campaign/location/detail.ctrl").size();
         end.findViewById(R.id.store_end_dialog_button).performClick();
         await(() -> server.recorded("campaign/location/detail.ctrl").size() == details + 1);
+    }
+
+    @Test
+    public void aPhotoTheImageCheckRejectsShowsTheSensitiveContentMessage() throws Exception {
+        photoTask(Color.RED);
+        Dialog message = dialogWith(R.id.tel_content);
+        assertEquals("图片包含敏感内容，请检查后重新上传！", text(message.getWindow().getDecorView(), R.id.tel_content));
+        assertEquals(1, server.recorded("internal/sec/check/img.ctrl").size());
+        assertTrue(server.recorded("campaign/share/shareDetail.ctrl").isEmpty());
     }
 
     @Test
