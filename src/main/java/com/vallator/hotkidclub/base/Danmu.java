@@ -22,10 +22,6 @@ public class Danmu {
         return memberKey;
     }
 
-    public void setMemberKey(int memberKey) {
-        this.memberKey = memberKey;
-    }
-
     public String getPosition() {
         return position;
     }

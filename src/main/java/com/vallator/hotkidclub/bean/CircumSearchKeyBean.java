@@ -14,9 +14,5 @@ public class CircumSearchKeyBean extends ResponseBean<CircumSearchKeyBean.DataBe
         public List<SearchKeyBean> getSearchKeywords() {
             return searchKeywords;
         }
-
-        public void setSearchKeywords(List<SearchKeyBean> searchKeywords) {
-            this.searchKeywords = searchKeywords;
-        }
     }
 }

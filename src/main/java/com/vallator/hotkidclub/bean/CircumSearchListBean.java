@@ -16,16 +16,8 @@ public class CircumSearchListBean extends ResponseBean<CircumSearchListBean.Data
             return search;
         }
 
-        public void setSearch(List<SearchItemBean> search) {
-            this.search = search;
-        }
-
         public List<SearchItemBean> getList() {
             return list;
-        }
-
-        public void setList(List<SearchItemBean> list) {
-            this.list = list;
         }
     }
 }

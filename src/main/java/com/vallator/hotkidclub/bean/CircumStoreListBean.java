@@ -14,9 +14,5 @@ public class CircumStoreListBean extends ResponseBean<CircumStoreListBean.DataBe
         public List<SearchItemBean> getList() {
             return list;
         }
-
-        public void setList(List<SearchItemBean> list) {
-            this.list = list;
-        }
     }
 }

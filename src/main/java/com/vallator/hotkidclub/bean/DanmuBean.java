@@ -69,10 +69,6 @@ public class DanmuBean implements Serializable {
             this.position = position;
         }
 
-        public String getIsAll() {
-            return isAll;
-        }
-
         public void setIsAll(String isAll) {
             this.isAll = isAll;
         }

@@ -13,10 +13,6 @@ public class DanmuOrderBean extends ResponseBean<DanmuOrderBean.DataBean> {
             return order;
         }
 
-        public void setOrder(OrderBean order) {
-            this.order = order;
-        }
-
         public static class OrderBean {
 
             private String code;
@@ -35,10 +31,6 @@ public class DanmuOrderBean extends ResponseBean<DanmuOrderBean.DataBean> {
 
             public String getPayment() {
                 return payment;
-            }
-
-            public void setPayment(String payment) {
-                this.payment = payment;
             }
         }
     }

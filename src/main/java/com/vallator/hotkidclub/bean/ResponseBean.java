@@ -22,10 +22,6 @@ public class ResponseBean<T> {
         return sub_msg;
     }
 
-    public void setSub_msg(String sub_msg) {
-        this.sub_msg = sub_msg;
-    }
-
     public T getData() {
         return data;
     }

@@ -38,10 +38,6 @@ public class SearchItemBean implements Serializable {
         return assetId;
     }
 
-    public void setAssetId(String assetId) {
-        this.assetId = assetId;
-    }
-
     public int getType() {
         return type;
     }
@@ -102,40 +98,20 @@ public class SearchItemBean implements Serializable {
         return remarkAddress;
     }
 
-    public void setRemarkAddress(String remarkAddress) {
-        this.remarkAddress = remarkAddress;
-    }
-
     public double getLat() {
         return lat;
-    }
-
-    public void setLat(double lat) {
-        this.lat = lat;
     }
 
     public double getLon() {
         return lon;
     }
 
-    public void setLon(double lon) {
-        this.lon = lon;
-    }
-
     public double getDistance() {
         return distance;
     }
 
-    public void setDistance(double distance) {
-        this.distance = distance;
-    }
-
     public String getPhoneNumber() {
         return phoneNumber;
-    }
-
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
     }
 
     public int getStatus() {
@@ -150,72 +126,36 @@ public class SearchItemBean implements Serializable {
         return paymentPromotion;
     }
 
-    public void setPaymentPromotion(String paymentPromotion) {
-        this.paymentPromotion = paymentPromotion;
-    }
-
     public List<SvmPromotionBean> getSvmPromotion() {
         return svmPromotion;
-    }
-
-    public void setSvmPromotion(List<SvmPromotionBean> svmPromotion) {
-        this.svmPromotion = svmPromotion;
     }
 
     public int getLikeNum() {
         return likeNum;
     }
 
-    public void setLikeNum(int likeNum) {
-        this.likeNum = likeNum;
-    }
-
     public double getDanmuPrice() {
         return danmuPrice;
-    }
-
-    public void setDanmuPrice(double danmuPrice) {
-        this.danmuPrice = danmuPrice;
     }
 
     public int getIsDanmu() {
         return isDanmu;
     }
 
-    public void setIsDanmu(int isDanmu) {
-        this.isDanmu = isDanmu;
-    }
-
     public int getIsTask() {
         return isTask;
-    }
-
-    public void setIsTask(int isTask) {
-        this.isTask = isTask;
     }
 
     public int getIsOver10() {
         return isOver10;
     }
 
-    public void setIsOver10(int isOver10) {
-        this.isOver10 = isOver10;
-    }
-
     public String getTaskDistance() {
         return taskDistance;
     }
 
-    public void setTaskDistance(String taskDistance) {
-        this.taskDistance = taskDistance;
-    }
-
     public List<Tasks> getTasks() {
         return tasks;
-    }
-
-    public void setTasks(List<Tasks> tasks) {
-        this.tasks = tasks;
     }
 
     public static class SvmPromotionBean implements Serializable {
@@ -224,10 +164,6 @@ public class SearchItemBean implements Serializable {
 
         public String getPromotion_description() {
             return promotion_description;
-        }
-
-        public void setPromotion_description(String promotion_description) {
-            this.promotion_description = promotion_description;
         }
     }
 
@@ -245,10 +181,6 @@ public class SearchItemBean implements Serializable {
 
         public int getTaskKey() {
             return taskKey;
-        }
-
-        public void setTaskKey(int taskKey) {
-            this.taskKey = taskKey;
         }
 
         public int getType() {
@@ -279,16 +211,8 @@ public class SearchItemBean implements Serializable {
             return image;
         }
 
-        public void setImage(String image) {
-            this.image = image;
-        }
-
         public List<ProductBean> getProduct() {
             return product;
-        }
-
-        public void setProduct(List<ProductBean> product) {
-            this.product = product;
         }
 
         public static class ProductBean implements Serializable {
@@ -297,10 +221,6 @@ public class SearchItemBean implements Serializable {
 
             public String getProductName() {
                 return productName;
-            }
-
-            public void setProductName(String productName) {
-                this.productName = productName;
             }
         }
     }
