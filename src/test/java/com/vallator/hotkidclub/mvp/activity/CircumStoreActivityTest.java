@@ -29,6 +29,7 @@ import com.vallator.hotkidclub.MapShadows.ShadowAMapNavi;
 import com.vallator.hotkidclub.MapShadows.ShadowProjection;
 import com.vallator.hotkidclub.R;
 import com.vallator.hotkidclub.WantGameModule;
+import com.vallator.hotkidclub.bean.SearchItemBean;
 import com.vallator.hotkidclub.mvp.dialog.TelTipDialog;
 
 import java.lang.reflect.Field;
@@ -271,6 +272,29 @@ public class CircumStoreActivityTest {
         ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
         assertEquals("顺义区", shown(R.id.svm_sousuo_tv3));
 
+        await(() -> rows().equals(SHUNYIS));
+        assertEquals("40.128936", lastList().getString("slidLat"));
+        assertEquals(SHUNYI, ShadowAMap.camera.target);
+    }
+
+    @Test
+    public void theSearchScreensPickedRowOrAreaComesBackToTheMap() throws Exception {
+        located(USER, 0, NEAR_USER);
+        screen.findViewById(R.id.serachview).performClick();
+        Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CircumSearchActivity.class.getName(), search.getComponent().getClassName());
+        // a picked row, as the search screen hands it back: result 1 with the row under "svm"
+        SearchItemBean row = (SearchItemBean) list().getAdapter().getItem(rows().indexOf("HK: 880102"));
+        shadowOf(screen).receiveResult(search, 1, new Intent().putExtra("svm", row));
+        detail("HK: 880102");
+        assertEquals(new LatLng(39.9105, 116.3735), ShadowAMap.camera.target);
+        assertEquals(19, ShadowAMap.camera.zoom, 0);
+
+        // back from the search screen: result 5 with the area it last set
+        screen.findViewById(R.id.store_xq_title_x).performClick();
+        shadowOf(screen).receiveResult(search, 5, new Intent().putExtra("ctiy", "北京市")
+                .putExtra("district", "顺义区").putExtra("province", "北京市"));
+        assertEquals("顺义区", shown(R.id.svm_sousuo_tv3));
         await(() -> rows().equals(SHUNYIS));
         assertEquals("40.128936", lastList().getString("slidLat"));
         assertEquals(SHUNYI, ShadowAMap.camera.target);
