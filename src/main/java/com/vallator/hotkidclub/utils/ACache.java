@@ -22,6 +22,18 @@ public class ACache {
     }
 
     /**
+     * Keeps value under key, in the key's file.
+     */
+    public void put(String key, String value) {
+        cacheDir.mkdirs();
+        try {
+            Files.write(new File(cacheDir, String.valueOf(key.hashCode())).toPath(), value.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * The value kept under key, or null when nothing is kept or it cannot be read.
      */
     public String getAsString(String key) {

@@ -1078,6 +1078,7 @@ if(msg.what == 10001){
 
         isOpenDM = intent.getStringExtra("isOpenDM");
         accountId = intent.getStringExtra("accountId");
+        cache.put("account_id", accountId);
         showType = intent.getStringExtra("showType");
         // The mapping is crossed. showType "1" gives radioButton 2 and checks the shouhuo tab,
         // while "2" gives radioButton 1 and checks the zhuti tab. Any other value leaves

@@ -30,9 +30,6 @@ import com.vallator.hotkidclub.WantGameModule;
 import com.vallator.hotkidclub.bean.DanmuBean;
 import com.vallator.hotkidclub.mvp.dialog.PayDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -128,19 +125,8 @@ public class DanmuTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /**
-     * The signed-in account as the compose screen and the report dialog read it: the "config" cache's
-     * account_id, in ACache's file for that key (nothing in the app writes it yet).
-     */
-    private void signIn(String accountId) throws Exception {
-        File dir = new File(app.getCacheDir(), "config");
-        dir.mkdirs();
-        Files.write(new File(dir, String.valueOf("account_id".hashCode())).toPath(), accountId.getBytes(StandardCharsets.UTF_8));
-    }
-
     /** From the map, a draft for two machines: top, yellow, "周末一起来打卡". */
     private CircumSendDanmuActivity compose() throws Exception {
-        signIn("1001");
         openMap("1001");
         detail("HK: 880101", 1);
         map.findViewById(R.id.map_svm_danmu_iv).performClick();
@@ -225,7 +211,6 @@ public class DanmuTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(started(map, CircumJbActivity.class));
 
-        signIn("1001");
         openMap("1001");
         detail("HK: 880101", 1);
         map.findViewById(R.id.circum_jb_but).performClick();
