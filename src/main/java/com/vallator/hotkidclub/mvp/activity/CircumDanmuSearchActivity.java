@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.services.core.LatLonPoint;
 import com.vallator.hotkidclub.R;
 import com.vallator.hotkidclub.bean.CircumSearchKeyBean;
 import com.vallator.hotkidclub.bean.CircumSearchListBean;
@@ -123,6 +124,7 @@ public class CircumDanmuSearchActivity extends BaseMvpActivityWithKeyBack<Circum
                         // The untrimmed text is stored. Only whitespace-only input is rejected,
                         // and the adapter highlights this exact text.
                         searchKey = v.getText().toString();
+                        mCircumSearchPresenter.getCircumSearchListData(CircumDanmuSearchActivity.this, searchKey, mCurLocation.getLongitude() + "", mCurLocation.getLatitude() + "", new LatLonPoint(mCurLocation.getLatitude(), mCurLocation.getLongitude()));
                         if (manager.isActive()) {
                             manager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                         }
@@ -144,6 +146,7 @@ public class CircumDanmuSearchActivity extends BaseMvpActivityWithKeyBack<Circum
         searchResultRc.setLayoutManager(linearLayoutManager);
         searchResultAdapter = new SearchResultAdapter(CircumDanmuSearchActivity.this);
         searchResultRc.setAdapter(searchResultAdapter);
+        mCircumSearchPresenter.getCircumSearchData(this);
         searchResultAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
@@ -300,6 +303,7 @@ public class CircumDanmuSearchActivity extends BaseMvpActivityWithKeyBack<Circum
                     ToastUtils.showToast("搜索内容不能为空~");
                 } else {
                     searchKey = searchInputEt.getText().toString();
+                    mCircumSearchPresenter.getCircumSearchListData(CircumDanmuSearchActivity.this, searchKey, mCurLocation.getLongitude() + "", mCurLocation.getLatitude() + "", new LatLonPoint(mCurLocation.getLatitude(), mCurLocation.getLongitude()));
                     if (manager.isActive()) {
                         manager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }

@@ -57,6 +57,7 @@ import com.vallator.hotkidclub.utils.EventUtils;
 import com.vallator.hotkidclub.utils.ToastUtils;
 import com.vallator.hotkidclub.utils.UIUtils;
 import com.vallator.hotkidclub.utils.WxUtils;
+import com.vallator.hotkidclub.widget.FlowLayout;
 import com.bratevik.recyclerview.adapter.CommonAdapter;
 import com.bratevik.recyclerview.adapter.MultiItemTypeAdapter;
 import com.bratevik.recyclerview.base.ViewHolder;
@@ -83,6 +84,7 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
     TextView svm_sousuo_right_tv;
     ImageView fl_title_button_shj;
     ImageView fl_title_button_zt;
+    FlowLayout keywordsContainer;
 
     private String mLon,mLat,ctiy,district,province,searchKey;
     private Location mapLocation;
@@ -149,6 +151,7 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
         fl_title_button_shj = (ImageView) findViewById(R.id.fl_title_button_shj);
         fl_title_button_zt = (ImageView) findViewById(R.id.fl_title_button_zt);
         title_title_re = (RelativeLayout) findViewById(R.id.title_title_re);
+        keywordsContainer = (FlowLayout) findViewById(R.id.keywords_container_fl);
         setStatusBar();
         backIv.setOnClickListener(this);
         tvSearch.setOnClickListener(this);
@@ -225,6 +228,7 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mCircumSearchPresenter.getCircumSearchData(this);
         //省市区三级联动
         parseData();
         //周边门店
@@ -443,7 +447,7 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
                         finish();
                     }
                 });
-
+                keywordsContainer.addView(tvKey);
             }
         }
 

@@ -11,13 +11,13 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.services.core.LatLonPoint;
 import com.bratevik.library.http.HttpManager;
 import com.vallator.hotkidclub.R;
 import com.vallator.hotkidclub.bean.SearchItemBean;
@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * The danmu search screen has no caller in the tree: it is opened through its own start(), and its
- * results come through its presenter as a caller would ask for them.
+ * The danmu search screen has no caller in the tree: it is opened through its own start() with a
+ * location, and searches around it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircumDanmuSearchActivityTest {
@@ -62,17 +62,19 @@ public class CircumDanmuSearchActivityTest {
         assertEquals("搜索内容不能为空~", ShadowToast.getTextOfLatestToast());
         input.setText("售货机");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(server.recorded("campaign/location/search.ctrl").isEmpty());
-
-        screen.mCircumSearchPresenter.getCircumSearchListData(screen, "售货机", "116.39748", "39.90869", new LatLonPoint(39.90869, 116.39748));
         RecyclerView list = screen.findViewById(R.id.search_result_rc);
         long end = System.currentTimeMillis() + 10000;
         View results = screen.findViewById(R.id.search_result_container_fl);
-        while ((!results.isShown() || list.findViewHolderForAdapterPosition(0) == null) && System.currentTimeMillis() < end) {
+        ViewGroup keywords = screen.findViewById(R.id.keywords_container_fl);
+        while ((!results.isShown() || list.findViewHolderForAdapterPosition(0) == null || keywords.getChildCount() == 0) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertTrue(results.isShown());
+        String asked = server.recorded("campaign/location/search.ctrl").get(0);
+        assertTrue(asked, asked.contains("\"keywords\":\"售货机\"") && asked.contains("\"slidLat\":\"39.90869\""));
+        // the server's keyword chips under the results
+        assertEquals("东城区", ((TextView) keywords.getChildAt(0)).getText().toString());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         // nearest first, the keyword marked in the name
         TextView name = first.findViewById(R.id.search_item_name);

@@ -29,6 +29,7 @@ import com.amap.api.services.core.ServiceSettings;
 import com.bratevik.library.http.HttpManager;
 import com.vallator.hotkidclub.R;
 import com.vallator.hotkidclub.bean.SearchItemBean;
+import com.vallator.hotkidclub.bean.SearchKeyBean;
 import com.vallator.hotkidclub.utils.EventUtils;
 
 import java.util.ArrayList;
@@ -136,6 +137,18 @@ public class CircumSearchActivityTest {
         await(() -> screen.findViewById(R.id.search_no_result_iv).getVisibility() == View.VISIBLE);
         assertEquals(2, server.recorded(SEARCH).size());
         assertEquals(View.GONE, list().getVisibility());
+    }
+
+    @Test
+    public void theServersKeywordChipReturnsItsPlaceToTheMap() throws Exception {
+        ViewGroup keywords = screen.findViewById(R.id.keywords_container_fl);
+        await(() -> keywords.getChildCount() == 5);
+        TextView chip = (TextView) keywords.getChildAt(1);
+        assertTrue(chip.isShown());
+        assertEquals("朝阳区", chip.getText().toString());
+        chip.performClick();
+        assertEquals(2, shadowOf(screen).getResultCode());
+        assertEquals("朝阳区", ((SearchKeyBean) shadowOf(screen).getResultIntent().getSerializableExtra("searchKey")).getProvince());
     }
 
     @Test
