@@ -158,7 +158,10 @@ public class ServerCallsTest {
 
         nearby(other);
         View dialog = other.getSupportFragmentManager().findFragmentByTag("LostLoginDialog").getView();
-        assertEquals("会员未登录，请返回首页登录", ((TextView) dialog.findViewById(R.id.prompt_msg_tv)).getText().toString());
+        TextView message = dialog.findViewById(R.id.prompt_msg_tv);
+        assertEquals("会员未登录，请返回首页登录", message.getText().toString());
+        // laid out readable: the message spans the dialog's 280dp less its padding
+        assertEquals(256 * message.getResources().getDisplayMetrics().density, message.getWidth(), 1);
         dialog.findViewById(R.id.close_btn).performClick();
         assertTrue(screen.isFinishing());
         assertTrue(other.isFinishing());
