@@ -813,7 +813,7 @@ if(msg.what == 10001){
             mLon = "" + mCurrentLocation.getLongitude();
             mLat = "" + mCurrentLocation.getLatitude();
             EventUtils.setLocationData(mLat + "," + mLon );
-            mapLocation = mCurrentLocation;
+            mapLocation = new Location(mCurrentLocation);
             mapLocation.setLongitude(mCurrentLocation.getLongitude());
             mapLocation.setLatitude(mCurrentLocation.getLatitude());
 

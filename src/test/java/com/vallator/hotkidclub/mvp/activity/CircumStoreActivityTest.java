@@ -191,6 +191,11 @@ public class CircumStoreActivityTest {
         await(() -> rows().equals(SHUNYIS));
         assertEquals("40.128936", lastList().getString("slidLat"));
         assertEquals("39.9085", lastList().getString("lat"));
+        // the card measures from the user, not from where the map was panned
+        tapMarker("HK: 880201_1");
+        detail("HK: 880201");
+        assertEquals("32.01km", shown(R.id.svm_distance_tv));
+        screen.findViewById(R.id.store_xq_title_x).performClick();
 
         screen.findViewById(R.id.store_title_radiobutton_zhuti).performClick();
         assertEquals(Arrays.asList("ST2001"), rows());
