@@ -7,6 +7,7 @@ package com.umeng.socialize;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -63,8 +64,9 @@ public class ShareAction {
         }
         Intent intent = new Intent(Intent.ACTION_SEND).setPackage(platform.appPackage)
             .putExtra(Intent.EXTRA_TEXT, content.toString()).setType("text/plain");
-        if (image != null) {
-            intent.putExtra(Intent.EXTRA_STREAM, image.asUri(activity)).setType("image/*");
+        Uri stream = image == null ? null : image.asUri(activity);
+        if (stream != null) {
+            intent.putExtra(Intent.EXTRA_STREAM, stream).setType("image/*");
         }
         try {
             activity.startActivity(intent);

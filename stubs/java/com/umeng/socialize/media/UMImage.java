@@ -47,10 +47,10 @@ public class UMImage {
         }
     }
 
-    /** Where the receiving app reads the image: its URL, or the bitmap saved in the cache. */
+    /** Where the receiving app reads the image: its URL, or the bitmap saved in the cache; null for no picture. */
     public Uri asUri(Context context) {
         if (bitmap == null) {
-            return Uri.parse(url);
+            return url == null ? null : Uri.parse(url);
         }
         File file = new File(context.getExternalCacheDir(), "umeng_share.png");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -75,6 +75,12 @@ public class ShareModuleTest {
         assertEquals("com.tencent.mm", handed.getPackage());
         assertEquals("文字", handed.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(Uri.parse("https://a.example/big.png"), handed.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // a string that is no image: the text goes alone
+        Answer textOnly = new Answer();
+        module.imgShare("文字", "不是图片", WEIXIN, textOnly);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享成功", textOnly.args[0]);
     }
 
     @Test
