@@ -671,6 +671,7 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
         TextView tv_tel_svm;
         TextView tv_distance;
         ImageView navButton;
+        TextView navText;
 
         public SearchResultAdapter(Context context) {
             super(context, R.layout.circum_data_item);
@@ -704,6 +705,7 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
             img_item_svm = (ImageView) holder.getConvertView().findViewById(R.id.item_bootom_img_svm);
             tv_distance = (TextView) holder.getConvertView().findViewById(R.id.item_distance_tv);
             navButton = (ImageView) holder.getConvertView().findViewById(R.id.item_svm_nav_iv);
+            navText = (TextView) holder.getConvertView().findViewById(R.id.item_svm_nav_tv);
             // Both voucher icons start hidden because row views are recycled. Only promotion "2"
             // shows them, and "", "3" or any other value leaves them hidden.
             img_item.setVisibility(View.GONE);
@@ -777,18 +779,23 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
             switch (data.getStatus()){
                 case 1:
                     navButton.setImageResource(R.drawable.gasdk_item_button1);
+                    navText.setText(R.string.gasdk_item_button1);
                     break;
                 case 2:
                     navButton.setImageResource(R.drawable.gasdk_item_button2);
+                    navText.setText(R.string.gasdk_item_button2);
                     break;
                 case 3:
                     navButton.setImageResource(R.drawable.gasdk_item_button3);
+                    navText.setText(R.string.gasdk_item_button3);
                     break;
                 case 4:
                     navButton.setImageResource(R.drawable.gasdk_item_button4);
+                    navText.setText(R.string.gasdk_item_button4);
                     break;
                 case 5:
                     navButton.setImageResource(R.drawable.gasdk_item_button5);
+                    navText.setText(R.string.gasdk_item_button5);
                     break;
             }
             // This runs after the type block, so the phone views follow the number rather than the

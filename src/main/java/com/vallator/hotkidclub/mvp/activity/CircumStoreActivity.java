@@ -1097,6 +1097,7 @@ if(msg.what == 10001){
         } else {
             mSendDanmu.setVisibility(View.INVISIBLE);
         }
+        findViewById(R.id.ib_send_danmu_tv).setVisibility(mSendDanmu.getVisibility());
         if (isNeedCheck) {
             checkPermissions(needPermissions);
         }
@@ -1973,21 +1974,27 @@ if(msg.what == 10001){
                 store_xq_body_like.setText("99999+");
             }
             // A status outside 1–5 keeps whatever button image was set before.
+            TextView store_xq_body_left_button_tv = (TextView) findViewById(R.id.store_xq_body_left_button_tv);
             switch (searchItemBean.getStatus()) {//1 导航 2探索 3开锁 4任务 5挂失锁
                 case 1:
                     store_xq_body_left_button.setImageResource(R.drawable.gasdk_item_button1);
+                    store_xq_body_left_button_tv.setText(R.string.gasdk_item_button1);
                     break;
                 case 2:
                     store_xq_body_left_button.setImageResource(R.drawable.gasdk_item_button2);
+                    store_xq_body_left_button_tv.setText(R.string.gasdk_item_button2);
                     break;
                 case 3:
                     store_xq_body_left_button.setImageResource(R.drawable.gasdk_item_button3);
+                    store_xq_body_left_button_tv.setText(R.string.gasdk_item_button3);
                     break;
                 case 4:
                     store_xq_body_left_button.setImageResource(R.drawable.gasdk_item_button4);
+                    store_xq_body_left_button_tv.setText(R.string.gasdk_item_button4);
                     break;
                 case 5:
                     store_xq_body_left_button.setImageResource(R.drawable.gasdk_item_button5);
+                    store_xq_body_left_button_tv.setText(R.string.gasdk_item_button5);
                     break;
             }
             // A new listener is set on every call, so the click always acts on the store passed in
@@ -4226,6 +4233,7 @@ if(msg.what == 10001){
 
                 holder.tv_distance = (TextView) convertView.findViewById(R.id.item_distance_tv);
                 holder.navButton = (ImageView) convertView.findViewById(R.id.item_svm_nav_iv);
+                holder.navText = (TextView) convertView.findViewById(R.id.item_svm_nav_tv);
 
                 convertView.setTag(holder);
             } else {
@@ -4306,18 +4314,23 @@ if(msg.what == 10001){
                 switch (searchItemBean.getStatus()) {
                     case 1:
                         holder.navButton.setImageResource(R.drawable.gasdk_item_button1);
+                        holder.navText.setText(R.string.gasdk_item_button1);
                         break;
                     case 2:
                         holder.navButton.setImageResource(R.drawable.gasdk_item_button2);
+                        holder.navText.setText(R.string.gasdk_item_button2);
                         break;
                     case 3:
                         holder.navButton.setImageResource(R.drawable.gasdk_item_button3);
+                        holder.navText.setText(R.string.gasdk_item_button3);
                         break;
                     case 4:
                         holder.navButton.setImageResource(R.drawable.gasdk_item_button4);
+                        holder.navText.setText(R.string.gasdk_item_button4);
                         break;
                     case 5:
                         holder.navButton.setImageResource(R.drawable.gasdk_item_button5);
+                        holder.navText.setText(R.string.gasdk_item_button5);
                         break;
                 }
             }
@@ -4404,6 +4417,7 @@ if(msg.what == 10001){
             TextView tv_distance;
 
             ImageView navButton;
+            TextView navText;
         }
     }
 
