@@ -721,7 +721,7 @@ if(msg.what == 10001){
         int code=json.getJSONObject("Response").getInt("code");
         String str=json.getJSONObject("Response").getString("sub_msg");
 
-        boolean data=json.getJSONObject("Response").getBoolean("data");
+        boolean data=json.getJSONObject("Response").optBoolean("data");
         if(code==10001){
 
             // A false "data" flag with a success code means the uploaded image was rejected, not
@@ -1421,6 +1421,9 @@ if(msg.what == 10001){
     @Override
     protected void onPause() {
         super.onPause();
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
     }
 
     @Override
@@ -1706,9 +1709,10 @@ if(msg.what == 10001){
                     try {
                         URL url = new URL("https://static.campaign-cdn.example/res/campaign/share/" + shareCircumSvmDetailBean.getData().getShareInfo().getImgName());
                         // 使用IO流获取数据
-                        InputStream is = url.openStream();
-                        // 讲获取到的数据转换成bitmap图片
-                        bmp = BitmapFactory.decodeStream(is);
+                        try (InputStream is = url.openStream()) {
+                            // 讲获取到的数据转换成bitmap图片
+                            bmp = BitmapFactory.decodeStream(is);
+                        }
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -2091,8 +2095,8 @@ if(msg.what == 10001){
         } else {
             startBottomitemrelHide();
         }
-        // This check sits outside the null guard above, so it runs for every call.
-        if (searchItemBean.getIsTask() == 1) {//是否有任务
+        // Runs for every call, so it checks for a store itself.
+        if (searchItemBean != null && searchItemBean.getIsTask() == 1) {//是否有任务
             String s = mContext.getResources().getString(R.string.store_title_rw_center);
             store_rw_title_tv_center.setText(searchItemBean.getTaskDistance() + s);
             store_rw_body_item_bottom_tv1.setText(searchItemBean.getTasks().get(0).getName());
@@ -2109,7 +2113,9 @@ if(msg.what == 10001){
                     try {
                         // The image name from the task is appended to the fixed base path.
                         URL imageUrl = new URL("https://static.assets.example/res/mission/"+searchItemBean.getTasks().get(0).getImage());
-                        bitmap = BitmapFactory.decodeStream(imageUrl.openStream());
+                        try (InputStream in = imageUrl.openStream()) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                     } catch (IOException e) {
                         // On failure the bitmap stays null, and the message is still sent, so the
                         // handler must accept a null bitmap. BitmapFactory.decodeStream also
@@ -2132,7 +2138,9 @@ if(msg.what == 10001){
                     Bitmap bitmap1 = null;
                     try {
                         URL imageUrl = new URL("https://static.assets.example/res/mission/"+searchItemBean.getTasks().get(1).getImage());
-                        bitmap1 = BitmapFactory.decodeStream(imageUrl.openStream());
+                        try (InputStream in = imageUrl.openStream()) {
+                            bitmap1 = BitmapFactory.decodeStream(in);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -2150,7 +2158,9 @@ if(msg.what == 10001){
                     Bitmap bitmap2 = null;
                     try {
                         URL imageUrl = new URL("https://static.assets.example/res/mission/"+searchItemBean.getTasks().get(2).getImage());
-                        bitmap2 = BitmapFactory.decodeStream(imageUrl.openStream());
+                        try (InputStream in = imageUrl.openStream()) {
+                            bitmap2 = BitmapFactory.decodeStream(in);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -2168,7 +2178,9 @@ if(msg.what == 10001){
                     Bitmap bitmap3 = null;
                     try {
                         URL imageUrl = new URL("https://static.assets.example/res/mission/"+searchItemBean.getTasks().get(3).getImage());
-                        bitmap3 = BitmapFactory.decodeStream(imageUrl.openStream());
+                        try (InputStream in = imageUrl.openStream()) {
+                            bitmap3 = BitmapFactory.decodeStream(in);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -2669,13 +2681,13 @@ if(msg.what == 10001){
         // moved into 0 to 2*PI, so the spherical-to-Cartesian formulas below apply.
         if (radLat1 < 0)
             radLat1 = Math.PI / 2 + Math.abs(radLat1);// south
-        if (radLat1 > 0)
+        else if (radLat1 > 0)
             radLat1 = Math.PI / 2 - Math.abs(radLat1);// north
         if (radLon1 < 0)
             radLon1 = Math.PI * 2 - Math.abs(radLon1);// west
         if (radLat2 < 0)
             radLat2 = Math.PI / 2 + Math.abs(radLat2);// south
-        if (radLat2 > 0)
+        else if (radLat2 > 0)
             radLat2 = Math.PI / 2 - Math.abs(radLat2);// north
         if (radLon2 < 0)
             radLon2 = Math.PI * 2 - Math.abs(radLon2);// west
@@ -2810,8 +2822,8 @@ if(msg.what == 10001){
                 if (resultCode == Activity.RESULT_OK) {
                     loadingDialog.show();
                     // Decoding, rotating, compressing and uploading run off the main thread, and
-                    // the result goes to mHandler. On an IOException or JSONException nothing is
-                    // posted.
+                    // the result goes to mHandler. On an IOException or JSONException the loading
+                    // dialog closes and the upload-failed dialog shows.
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -2830,10 +2842,15 @@ if(msg.what == 10001){
                                 String retulst = XhttpUtils.uploadImage("internal/sec/check/img.ctrl", picPath);
                                 Message message = mHandler.obtainMessage(10002, retulst);
                                 mHandler.sendMessage(message);
-                            } catch (IOException e) {
+                            } catch (IOException | JSONException e) {
                                 e.printStackTrace();
-                            } catch (JSONException e) {
-                                e.printStackTrace();
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadingDialog.dismiss();
+                                        ToastDialog.newInstance().show(mContext, "上传失败");
+                                    }
+                                });
                             }
 
                         }
@@ -3325,8 +3342,10 @@ if(msg.what == 10001){
                     public void run() {
                         Bitmap image = null;
                         try {
-                            image = BitmapFactory.decodeStream(new URL("https://static.shop.example/res/campaign/share/"
-                                    + shareCircumSvmDetailBean.getData().getShareInfo().getWeiImageName()).openStream());
+                            try (InputStream in = new URL("https://static.shop.example/res/campaign/share/"
+                                    + shareCircumSvmDetailBean.getData().getShareInfo().getWeiImageName()).openStream()) {
+                                image = BitmapFactory.decodeStream(in);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -3517,8 +3536,10 @@ if(msg.what == 10001){
                     public void run() {
                         Bitmap image = null;
                         try {
-                            image = BitmapFactory.decodeStream(new URL("https://static.shop.example/res/campaign/share/"
-                                    + shareCircumSvmDetailBean.getData().getShareInfo().getWeiImageName()).openStream());
+                            try (InputStream in = new URL("https://static.shop.example/res/campaign/share/"
+                                    + shareCircumSvmDetailBean.getData().getShareInfo().getWeiImageName()).openStream()) {
+                                image = BitmapFactory.decodeStream(in);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -4048,8 +4069,8 @@ if(msg.what == 10001){
         // class.
         switch (requestCode) {
             case 11:
-                // Request for camera permission.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Request for camera permission; a cancelled request (no results) counts as denied.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission has been granted.
                     showCamera();
                 } else {
@@ -4148,11 +4169,14 @@ if(msg.what == 10001){
         // not mix with the new detail.
         mSvmList.clear();
         mDanmuBean = null;
-        String snippet = curMarker.getSnippet();
-        // The current marker's snippet must hold two values joined by "_". The first part is
-        // passed as lat and the second as lon, so a snippet without "_" cannot be split into both.
-        String[] lat_lon = snippet.split("_");
-        mCircumStorePresenter.getCircumSvmDetailData(this, lat_lon[0], lat_lon[1], mCurrentLocation, false);
+        // The open store's detail is reloaded; with no store tapped yet there is none to reload.
+        if (curMarker != null) {
+            String snippet = curMarker.getSnippet();
+            // The snippet's two "_"-separated parts are the detail request's identifiers, as in
+            // onMarkerClick.
+            String[] lat_lon = snippet.split("_");
+            mCircumStorePresenter.getCircumSvmDetailData(this, lat_lon[0], lat_lon[1], mCurrentLocation, false);
+        }
     }
 
     /**

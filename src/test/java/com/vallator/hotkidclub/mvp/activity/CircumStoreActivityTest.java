@@ -241,6 +241,21 @@ public class CircumStoreActivityTest {
     }
 
     @Test
+    public void openedAgainTheMapReloadsTheOpenStoreIfThereIsOne() throws Exception {
+        located(USER, 0, NEAR_USER);
+        // JS opens the running map again before any store is tapped
+        module.openCircumStore("0", "1", "1001");
+        screen.onNewIntent(shadowOf(app).getNextStartedActivity());
+        assertTrue(server.recorded("campaign/location/detail.ctrl").isEmpty());
+
+        tapMarker("HK: 880101_1");
+        detail("HK: 880101");
+        module.openCircumStore("0", "1", "1001");
+        screen.onNewIntent(shadowOf(app).getNextStartedActivity());
+        await(() -> server.recorded("campaign/location/detail.ctrl").size() == 2);
+    }
+
+    @Test
     public void navigationOffersInstalledMapAppsAndDrawsTheWalkingRoute() throws Exception {
         ResolveInfo amap = new ResolveInfo();
         amap.activityInfo = new ActivityInfo();

@@ -1,6 +1,7 @@
 package com.vallator.hotkidclub.mvp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.vallator.hotkidclub.mvp.activity.CircumStoreRwActivityTest.await;
@@ -29,7 +30,9 @@ import androidx.core.content.FileProvider;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.Marker;
+import com.bratevik.library.http.HttpManager;
 import com.vallator.hotkidclub.JsHost;
+import com.vallator.hotkidclub.LoadingDialog;
 import com.vallator.hotkidclub.MapShadows.ShadowAMap;
 import com.vallator.hotkidclub.MapShadows.ShadowAMapNavi;
 import com.vallator.hotkidclub.MapShadows.ShadowProjection;
@@ -172,8 +175,11 @@ public class CircumStoreTasksTest {
         }
     }
 
-    /** Unlocks 880101's photo task, opens its dialog and has the camera return a photo of this colour. */
-    private void photoTask(int color) throws Exception {
+    /**
+     * Unlocks 880101's photo task, opens its dialog and has the camera return a photo of this colour,
+     * once {@code meanwhile} has run.
+     */
+    private void photoTask(int color, Runnable meanwhile) throws Exception {
         detail("HK: 880101_1");
         click(R.id.store_xq_body_left_button);
         Dialog task = dialogWith(R.id.store_rw_dialog_button);
@@ -196,12 +202,13 @@ public class CircumStoreTasksTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         gallery();
+        meanwhile.run();
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
     @Test
     public void nearAStoreThePhotoTaskUnlocksPassesTheImageCheckAndASharedResultCompletesIt() throws Exception {
-        photoTask(Color.TRANSPARENT);
+        photoTask(Color.TRANSPARENT, () -> { });
         await(() -> screen.findViewById(R.id.store_rw_end_re).getVisibility() == View.VISIBLE);
         assertEquals(1, server.recorded("internal/sec/check/img.ctrl").size());
         JSONObject share = last("campaign/share/shareDetail.ctrl");
@@ -222,11 +229,48 @@ public class CircumStoreTasksTest {
 
     @Test
     public void aPhotoTheImageCheckRejectsShowsTheSensitiveContentMessage() throws Exception {
-        photoTask(Color.RED);
+        photoTask(Color.RED, () -> { });
         Dialog message = dialogWith(R.id.tel_content);
         assertEquals("图片包含敏感内容，请检查后重新上传！", text(message.getWindow().getDecorView(), R.id.tel_content));
         assertEquals(1, server.recorded("internal/sec/check/img.ctrl").size());
         assertTrue(server.recorded("campaign/share/shareDetail.ctrl").isEmpty());
+    }
+
+    /** The upload fails: the loading dialog closes and the upload-failed message shows. */
+    private void uploadFailed() throws InterruptedException {
+        Dialog message = dialogWith(R.id.tel_content);
+        assertEquals("上传失败", text(message.getWindow().getDecorView(), R.id.tel_content));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof LoadingDialog && shown.isShowing());
+        }
+        assertTrue(server.recorded("campaign/share/shareDetail.ctrl").isEmpty());
+    }
+
+    @Test
+    public void anUploadTheServerRefusesOrThatCannotBeSentSaysItFailed() throws Exception {
+        // the session is lost meanwhile: the image check answers a failure code and no data
+        photoTask(Color.TRANSPARENT, () -> HttpManager.COOKIE = "HKC_SESSION=gone");
+        uploadFailed();
+        assertEquals(1, server.recorded("internal/sec/check/img.ctrl").size());
+
+        // nothing listens where the upload goes
+        tearDown();
+        setUp();
+        photoTask(Color.TRANSPARENT, () -> XhttpUtils.BASE_URL = "http://127.0.0.1:1/");
+        uploadFailed();
+    }
+
+    @Test
+    public void aCancelledCameraRequestClosesTheTaskDialog() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        detail("HK: 880101_1");
+        click(R.id.store_xq_body_left_button);
+        Dialog task = dialogWith(R.id.store_rw_dialog_button);
+        task.findViewById(R.id.store_rw_dialog_button).performClick();
+        // the request was dismissed: no results
+        screen.onRequestPermissionsResult(11, new String[]{Manifest.permission.CAMERA}, new int[0]);
+        assertFalse(task.isShowing());
+        assertEquals("相机权限禁用了。请务必开启相机权", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
