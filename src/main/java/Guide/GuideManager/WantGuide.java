@@ -89,7 +89,7 @@ public class WantGuide {
             try {
                 jsonObject = new JSONObject(string);
                 // If the tag is missing here, a JSONException is thrown and caught, and
-                // localGuideArr stays unchanged.
+                // localGuideArr is emptied, so no step of an earlier tag plays.
                 JSONObject object = jsonObject.getJSONObject(tag);
                 Gson gson = new Gson();
                 GuideActionDataList actions = gson.fromJson(object.toString(), GuideActionDataList.class);
@@ -97,6 +97,7 @@ public class WantGuide {
                 localGuideArr = actions.getData();
             } catch (JSONException e) {
                 e.printStackTrace();
+                localGuideArr = new ArrayList<>();
             }
         } else {
             //无效的值，什么也不干
@@ -172,6 +173,12 @@ public class WantGuide {
         // Re-arms the end broadcast. The over path returns before this line, so repeated GuideOver
         // calls send it only once.
         isSendBroad = false;
+        // An id the loaded steps lack, e.g. when the tag is missing from the table, has nothing to
+        // show: any overlay is removed.
+        if (currentGuideData == null) {
+            ClearGuide();
+            return;
+        }
         //触发一個引導事件，需要做的事件
         if (currentGuideData.getDisplay_view().equals(cache_view_tag)) {
             PlayCurrentGuide();
@@ -258,10 +265,10 @@ public class WantGuide {
 
         //引导未结束时，特定tag从固定步骤开始
         if (result != -1) {
-            if (curTag == "StoreInfo_2") {
+            if ("StoreInfo_2".equals(curTag)) {
                 result = 2;
             }
-            if (curTag == "StoreInfo_3") {
+            if ("StoreInfo_3".equals(curTag)) {
                 result = 4;
             }
         }
@@ -356,6 +363,9 @@ public class WantGuide {
         ClearGuide();
         if (GuideDefine.GUIDE_DEF_ID_OVER == currentGuideID) {
             GuideOver();
+            return;
+        }
+        if (currentGuideData == null) {//没有这一步的数据
             return;
         }
 

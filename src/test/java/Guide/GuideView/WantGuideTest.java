@@ -102,6 +102,25 @@ public class WantGuideTest {
         assertEquals(1, refreshBroadcasts());
     }
 
+    @Test
+    public void aTagBuiltAtRuntimeStartsAtItsFixedStep() {
+        guide.CheckAndStartGuide(activity, "CircumStore");
+        guide.JumpGuide(-1); // the first tour is over
+        guide.LoadData(activity, TAG.replace('1', '2')); // "StoreInfo_2", built at runtime
+        guide.CheckAndStartGuide(activity, "CircumStore");
+        assertEquals("点这里领取红包任务", labels(overlay()));
+        guide.JumpGuide(-1);
+    }
+
+    @Test
+    public void aTagMissingFromTheTableShowsNoGuide() {
+        guide.LoadData(activity, "StoreInfo_9");
+        guide.CheckAndStartGuide(activity, "CircumStore");
+        assertNull(overlay());
+        guide.ChangeViewTag(activity, "CircumStore");
+        assertNull(overlay());
+    }
+
     private GuideBaseView overlay() {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
