@@ -40,8 +40,7 @@ public class GuideTools {
      */
     public static String getFromRaw(Context context, int id) {
         String result = "";
-        try {
-            InputStream in = context.getResources().openRawResource(id);
+        try (InputStream in = context.getResources().openRawResource(id)) {
             InputStreamReader inputStreamReader = new InputStreamReader(in);
             BufferedReader bufReader = new BufferedReader(inputStreamReader);
             String line = "";
@@ -55,6 +54,20 @@ public class GuideTools {
             e.printStackTrace();
         }
         return result;
+    }
+
+    /**
+     * Closes the stream if there is one. A failure to close is only printed.
+     */
+    public static void close(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

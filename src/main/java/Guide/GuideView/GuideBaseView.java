@@ -174,7 +174,7 @@ public class GuideBaseView extends RelativeLayout {
                     AssetManager assets = mPlayContext.getResources().getAssets();
                     try {
                         // The asset name is info plus ".png". If opening fails, the stream is left
-                        // null.
+                        // null and decoding gives no bitmap.
                         bitmapStream = assets.open(config.getInfo() + ".png");
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -183,6 +183,11 @@ public class GuideBaseView extends RelativeLayout {
                     BitmapFactory.Options imgopt = new BitmapFactory.Options();
 
                     Bitmap bitmap = BitmapFactory.decodeStream(bitmapStream, null,imgopt );
+                    GuideTools.close(bitmapStream);
+                    if (bitmap == null) {
+                        // A missing or unreadable asset shows no image.
+                        continue;
+                    }
                     imageView.setImageBitmap(bitmap);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 

@@ -137,8 +137,8 @@ public class GuideNoneClickView extends GuideBaseView {
 
         }else if(spotlightBean.getDraw_type().equals("postion")){
             //如果是position
-            rectF.top = Integer.parseInt(spotlightBean.getDraw_arg().getX()) - 100 ;
-            rectF.left = Integer.parseInt(spotlightBean.getDraw_arg().getY()) - 100;
+            rectF.left = Integer.parseInt(spotlightBean.getDraw_arg().getX()) - 100 ;
+            rectF.top = Integer.parseInt(spotlightBean.getDraw_arg().getY()) - 100;
 
             rectF.bottom = rectF.top + 100;
             rectF.right = rectF.left + 100;
@@ -188,7 +188,10 @@ public class GuideNoneClickView extends GuideBaseView {
                         BitmapFactory.Options imgopt = new BitmapFactory.Options();
 
                         Bitmap bitmap = BitmapFactory.decodeStream(bitmapStream, null,imgopt );
-                        mCanvas.drawBitmap(bitmap, null, mHoleRectF, null);
+                        GuideTools.close(bitmapStream);
+                        if (bitmap != null) {//图标缺失时不画
+                            mCanvas.drawBitmap(bitmap, null, mHoleRectF, null);
+                        }
 
                         break;
                     case GuideSpotlightView.TYPE_OVAL:

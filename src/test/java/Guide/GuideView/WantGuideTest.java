@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import Guide.GuideData.GuideActionDataList;
 import Guide.GuideManager.GuideTools;
 import Guide.GuideManager.WantGuide;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
 import com.vallator.hotkidclub.utils.UIUtils;
 
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -119,6 +124,21 @@ public class WantGuideTest {
         assertNull(overlay());
         guide.ChangeViewTag(activity, "CircumStore");
         assertNull(overlay());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: a missing asset gives no bitmap
+    public void aPositionHoleSitsAtXAndYAndMissingArtIsLeftOut() {
+        GuideActionDataList.GuideActionData step = new Gson().fromJson("{\"render_elements\": [{\"element_type\": \"img\","
+                + " \"alignment\": {\"x\": \"left\", \"y\": \"top\"}, \"info\": \"missing\"}], \"spotlight\": {\"draw_type\":"
+                + " \"postion\", \"draw_arg\": {\"x\": \"400\", \"y\": \"300\"}, \"direction\": \"left\", \"icon\": \"missing\"}}",
+                GuideActionDataList.GuideActionData.class);
+        for (GuideBaseView view : new GuideBaseView[] {new GuideHalfClickView(activity), new GuideNoneClickView(activity)}) {
+            view.PlayGuideAction(activity, step);
+            view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+            assertEquals(new RectF(300, 200, 400, 300), view.mHoleList.get(0).getRectF());
+            assertEquals(1, view.getChildCount()); // the arrow alone
+        }
     }
 
     private GuideBaseView overlay() {
