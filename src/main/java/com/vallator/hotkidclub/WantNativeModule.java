@@ -644,16 +644,22 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
         }
         final String mNewPath = mkdirFile.getPath();
         new AsyncTask<Void, Void, Void>() {
+            private boolean failed;
+
             // AsyncTask runs this on the main thread after doInBackground, so the MediaStore
-            // insert and the scan broadcast happen only after the download attempt.
+            // insert and the scan broadcast happen only after a download that succeeded.
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
+                if (failed) {
+                    return;
+                }
                 try {
                     MediaStore.Images.Media.insertImage(mContext.getContentResolver(), mNewPath, "", "");
                 } catch (Exception e) {
                     errorCallback.invoke("" + e.toString());
                     e.printStackTrace();
+                    return;
                 }
                 //保存图片后发送广播通知更新数据库
                 mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + mNewPath)));
@@ -664,6 +670,7 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
                 try {
                     ImageUtils.saveGifFile(ImageUtils.getImagePath(mImageUrl, mContext), mNewPath);
                 } catch (IOException e) {
+                    failed = true;
                     errorCallback.invoke("" + e.toString());
                     e.printStackTrace();
                 }

@@ -110,6 +110,15 @@ public class DeviceAndMediaTest {
     }
 
     @Test
+    public void saveGifReportsAFailedDownloadOnlyAsAnError() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        module.saveGif("http://127.0.0.1:1/a.gif", success, error);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((String) error.args[0]).contains("ConnectException"));
+        assertEquals(null, success.args);
+    }
+
+    @Test
     public void rotateBitmapRNAnswersTheUprightImage() throws Exception {
         File photo = new File(activity.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
