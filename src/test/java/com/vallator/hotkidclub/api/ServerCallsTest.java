@@ -16,8 +16,13 @@ import com.vallator.hotkidclub.base.BaseActivity;
 import com.vallator.hotkidclub.bean.CircumStoreListBean;
 import com.vallator.hotkidclub.bean.SearchItemBean;
 import com.vallator.hotkidclub.bean.StoreInfoBean;
+import com.vallator.hotkidclub.mvp.interactor.CircumSearchListInteractor;
 import com.vallator.hotkidclub.mvp.interactor.CircumStoreInteractor;
 import com.vallator.hotkidclub.mvp.interactor.StoreInfoInteractor;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumSearchActivityPresenterImpl_MembersInjector;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumStoreActivityPresenterImpl;
+import com.vallator.hotkidclub.mvp.presenter.impl.CircumStoreActivityPresenterImpl_MembersInjector;
 import com.vallator.hotkidclub.utils.EventUtils;
 
 import java.util.List;
@@ -170,5 +175,30 @@ public class ServerCallsTest {
         Screen next = Robolectric.buildActivity(Screen.class).setup().get();
         storeInfo(next, "GS1002");
         assertTrue(next.getSupportFragmentManager().findFragmentByTag("LostLoginDialog").isVisible());
+    }
+
+    @Test
+    public void aFailedListAnswerAfterThePresenterLostItsViewIsDropped() throws Exception {
+        CircumStoreActivityPresenterImpl store = new CircumStoreActivityPresenterImpl();
+        CircumStoreActivityPresenterImpl_MembersInjector.injectCircumStoreInteractor(store, CircumStoreInteractor::new);
+        CircumSearchActivityPresenterImpl search = new CircumSearchActivityPresenterImpl();
+        CircumSearchActivityPresenterImpl_MembersInjector.injectCircumSearchListInteractor(search, CircumSearchListInteractor::new);
+        store.deatchView();
+        search.deatchView();
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        // no coordinates: the server answers 缺少经纬度
+        store.getCircumStoreListData(screen, null, null, null, null);
+        search.getCircumStoreListData(screen, null, null, null, null);
+        long end = System.currentTimeMillis() + 10000;
+        while (server.recorded("campaign/location/list.ctrl").size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
     }
 }

@@ -76,11 +76,11 @@ public class CircumSearchActivityPresenterImpl extends BasePresenterImpl<CircumS
             @Override
             public void getDataSuccess(CircumSearchListBean bean) {
                 if (bean.getCode() == 10001) {
-                    // A successful result is discarded if no view is set when it arrives.
+                    // A result is discarded if no view is set when it arrives.
                     if (mPresenterView != null) {
                         mPresenterView.onShowStoreResutlSuccess(bean);
                     }
-                } else {
+                } else if (mPresenterView != null) {
                     mPresenterView.onShowDataError(bean.getSub_msg());
                 }
             }

@@ -47,13 +47,12 @@ public class CircumStoreActivityPresenterImpl extends BasePresenterImpl<CircumSt
             @Override
             public void getDataSuccess(CircumStoreListBean data) {
                 // Only code 10001 counts as success. Any other code sends sub_msg to the error
-                // callback instead.
+                // callback instead. Either is delivered only while a view is attached.
                 if (data.getCode() == 10001) {
-                    // Success is delivered only while a view is attached.
                     if (mPresenterView != null){
                         mPresenterView.onShowSuccess(data);
                     }
-                } else {
+                } else if (mPresenterView != null) {
                     mPresenterView.onShowError(data.getSub_msg());
                 }
             }
