@@ -39,7 +39,7 @@ public final class EventUtils {
      * 构建上报时间戳
      */
     public static String getISO8601Timestamp(Date date) {
-        TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
+        TimeZone tz = TimeZone.getTimeZone("UTC");
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         df.setTimeZone(tz);
         String nowAsISO = df.format(date);

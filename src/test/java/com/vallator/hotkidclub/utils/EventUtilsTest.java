@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bratevik.library.http.HttpManager;
 
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -54,6 +55,7 @@ public class EventUtilsTest {
         assertEquals("周边门店页", event.getJSONObject("a_attrs").getString("页面名称"));
         assertEquals("1001", event.getJSONObject("customer").getString("hkc_id"));
         assertTrue(event.getString("sign").matches("[0-9A-F]{32}"));
+        assertEquals("1970-01-01T00:00:00.000Z", EventUtils.getISO8601Timestamp(new Date(0)));
 
         JSONObject share = new JSONObject(await("campaign/dot/shareAccount.ctrl").get(0));
         assertEquals("SC1001", share.getString("shareCode"));
