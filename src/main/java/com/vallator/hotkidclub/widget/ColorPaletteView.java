@@ -257,7 +257,7 @@ public class ColorPaletteView extends View {
             width = Math.min(defaultValue, specSize);//最多是父窗体的尺寸
         } else if (specMode == MeasureSpec.EXACTLY) {
             // 因为布局为match_parent或者dp，要精确设定尺寸为specSize
-            width = Math.max(specSize,screenWidth);
+            width = specSize;
         } else { // MeasureSpec.UNSPECIFIED
             // 未指定尺寸，这种情况不应该存在，指定一个默认值
             width = screenWidth;

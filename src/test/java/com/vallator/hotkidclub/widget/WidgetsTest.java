@@ -86,6 +86,10 @@ public class WidgetsTest {
             isPaletteColour |= activity.getColor(id) == after;
         }
         assertTrue(isPaletteColour);
+
+        // an exact width narrower than the screen is kept
+        layout(palette, 200, 200);
+        assertEquals(200, palette.getMeasuredWidth());
     }
 
     @Test
