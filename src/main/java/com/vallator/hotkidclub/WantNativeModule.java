@@ -54,8 +54,8 @@ import com.vallator.hotkidclub.utils.CalendarReminderUtils;
 import com.vallator.hotkidclub.utils.ImageUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
@@ -162,6 +162,7 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
                     Log.e("TPush", "TPNSandroidtoken:" + data);
                     Log.e("TPush", "TPNSerrCode:" + errCode);
                     Log.e("TPush", "TPNSmsg:" + msg);
+                    errorCallback.invoke(errCode, "" + msg);
                 }
             }
         );
@@ -688,8 +689,10 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
             // The rotation angle is read from the file's metadata and applied before compression,
             // so the returned string holds the upright image.
             int degree = ImageUtils.getBitmapDegree(ImageUtils.getmPath(mContext, uri));
-            bitmap = ImageUtils.compressImage(ImageUtils.rotateBitmap(BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri)), degree));
-        } catch (FileNotFoundException e) {
+            try (InputStream in = mContext.getContentResolver().openInputStream(uri)) {
+                bitmap = ImageUtils.compressImage(ImageUtils.rotateBitmap(BitmapFactory.decodeStream(in), degree));
+            }
+        } catch (IOException e) {
             errorCallback.invoke("" + e.toString());
             e.printStackTrace();
             return;
