@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Detail, unlock, like, share and complete-task requests share one listener and one delegate
- * field, so every response goes to whichever delegate was set last.
+ * Detail, unlock, share and complete-task requests share one listener and one delegate field,
+ * so every response goes to whichever delegate was set last; a like's response is dropped.
  */
 public class CircumSvmDetailInteractor {
 
@@ -94,16 +94,11 @@ public class CircumSvmDetailInteractor {
     }
 
     public void setLikes(BaseActivity context, String assetId, String likeNum){
-        // Replaces the shared delegate with a no-op, so the like response is dropped, as is any
-        // detail or task response still pending.
-        mDelegate = new IGetDataDelegate<CircumSvmDetailBean>() {
+        // The like response goes to a listener of its own that drops it, so the shared delegate
+        // still gets any detail or task response that is pending.
+        HttpOnNextListener<CircumSvmDetailBean> likesListener = new HttpOnNextListener<CircumSvmDetailBean>() {
             @Override
-            public void getDataSuccess(CircumSvmDetailBean bean) {
-
-            }
-
-            @Override
-            public void getDataError(String error) {
+            public void onNext(CircumSvmDetailBean bean) {
 
             }
         };
@@ -115,7 +110,7 @@ public class CircumSvmDetailInteractor {
             e.printStackTrace();
         }
 
-        CircumLikesApi api = new CircumLikesApi(httpListener, context, jsonObject);
+        CircumLikesApi api = new CircumLikesApi(likesListener, context, jsonObject);
         HttpManager.getInstance().doHttpDeal(api);
     }
 
