@@ -47,7 +47,7 @@ public class CenteredImageSpan extends ImageSpan {
 
         int transY = bottom - b.getBounds().bottom;
 
-        int hFrom = b.getIntrinsicHeight();
+        int hFrom = b.getBounds().height();
         int hTo = paint.getFontMetricsInt().ascent;
         int hTo2 = paint.getFontMetricsInt().descent;
         // Adds half the gap between the image height and the text height (descent minus ascent).

@@ -96,7 +96,7 @@ public class PowerFulLayout extends FrameLayout{
                     lastMultiTouchTime = System.currentTimeMillis();
                     needToHandle = true;
                     break;
-                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_POINTER_2_DOWN:
                     needToHandle = false;
                     break;
             }
