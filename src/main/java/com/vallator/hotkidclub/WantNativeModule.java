@@ -54,8 +54,8 @@ import com.vallator.hotkidclub.utils.CalendarReminderUtils;
 import com.vallator.hotkidclub.utils.ImageUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
@@ -162,6 +162,7 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
                     Log.e("TPush", "TPNSandroidtoken:" + data);
                     Log.e("TPush", "TPNSerrCode:" + errCode);
                     Log.e("TPush", "TPNSmsg:" + msg);
+                    errorCallback.invoke(errCode, "" + msg);
                 }
             }
         );
@@ -644,16 +645,22 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
         }
         final String mNewPath = mkdirFile.getPath();
         new AsyncTask<Void, Void, Void>() {
+            private boolean failed;
+
             // AsyncTask runs this on the main thread after doInBackground, so the MediaStore
-            // insert and the scan broadcast happen only after the download attempt.
+            // insert and the scan broadcast happen only after a download that succeeded.
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
+                if (failed) {
+                    return;
+                }
                 try {
                     MediaStore.Images.Media.insertImage(mContext.getContentResolver(), mNewPath, "", "");
                 } catch (Exception e) {
                     errorCallback.invoke("" + e.toString());
                     e.printStackTrace();
+                    return;
                 }
                 //保存图片后发送广播通知更新数据库
                 mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + mNewPath)));
@@ -664,6 +671,7 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
                 try {
                     ImageUtils.saveGifFile(ImageUtils.getImagePath(mImageUrl, mContext), mNewPath);
                 } catch (IOException e) {
+                    failed = true;
                     errorCallback.invoke("" + e.toString());
                     e.printStackTrace();
                 }
@@ -681,8 +689,10 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
             // The rotation angle is read from the file's metadata and applied before compression,
             // so the returned string holds the upright image.
             int degree = ImageUtils.getBitmapDegree(ImageUtils.getmPath(mContext, uri));
-            bitmap = ImageUtils.compressImage(ImageUtils.rotateBitmap(BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri)), degree));
-        } catch (FileNotFoundException e) {
+            try (InputStream in = mContext.getContentResolver().openInputStream(uri)) {
+                bitmap = ImageUtils.compressImage(ImageUtils.rotateBitmap(BitmapFactory.decodeStream(in), degree));
+            }
+        } catch (IOException e) {
             errorCallback.invoke("" + e.toString());
             e.printStackTrace();
             return;
