@@ -28,7 +28,7 @@ public class GeocodeSearch {
     /** Raw GPS (WGS-84) coordinates. */
     public static final String GPS = "gps";
 
-    private static final int SUCCESS = 1000;
+    private static final int SUCCESS = AMapException.CODE_AMAP_SUCCESS;
     /** A point farther than this from every district centre of the table gets an empty address. */
     private static final double MAX_REGEOCODE_KM = 30;
 

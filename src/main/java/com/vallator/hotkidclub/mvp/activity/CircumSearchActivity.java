@@ -104,7 +104,10 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
 
     public static void start(Context context, Location mapLocation) {
         Intent intent = new Intent(context, CircumSearchActivity.class);
-        intent.putExtra("latlon", mapLocation);
+        // The extras initLayout reads, as the map puts them.
+        intent.putExtra("mLon", "" + mapLocation.getLongitude());
+        intent.putExtra("mLat", "" + mapLocation.getLatitude());
+        intent.putExtra("mapLocation", mapLocation);
         context.startActivity(intent);
     }
 
@@ -324,6 +327,9 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || result == null) {
+                    return;
+                }
                 // The reverse-geocode result fills the three region fields and the picker header
                 // labels with the device location's region.
                 String city = result.getRegeocodeAddress().getCity();
@@ -339,6 +345,10 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                // A failed request or a name with no match leaves the area and list as they are.
+                if (i != AMapException.CODE_AMAP_SUCCESS || geocodeResult == null || geocodeResult.getGeocodeAddressList().isEmpty()) {
+                    return;
+                }
                 // The keyword box is cleared because the list is about to show stores for the new
                 // area, not search hits.
                 searchInputEt.setText("");
@@ -472,7 +482,8 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
                 }
             }
             //适配
-            fl_title_button_zt.setClickable(true);
+            // New results open on the first tab, which the list below shows.
+            onClick(fl_title_button_shj);
             searchResultRc.setVisibility(View.VISIBLE);
             searchNoResultIv.setVisibility(View.GONE);
             search_no_result_tv.setVisibility(View.GONE);
@@ -510,7 +521,8 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
                 }
             }
             //适配
-            fl_title_button_zt.setClickable(true);
+            // New results open on the first tab, which the list below shows.
+            onClick(fl_title_button_shj);
             searchResultRc.setVisibility(View.VISIBLE);
             searchNoResultIv.setVisibility(View.GONE);
             search_no_result_tv.setVisibility(View.GONE);

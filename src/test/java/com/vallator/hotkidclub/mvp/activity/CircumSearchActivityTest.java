@@ -1,9 +1,11 @@
 package com.vallator.hotkidclub.mvp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -20,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -137,6 +140,30 @@ public class CircumSearchActivityTest {
         await(() -> screen.findViewById(R.id.search_no_result_iv).getVisibility() == View.VISIBLE);
         assertEquals(2, server.recorded(SEARCH).size());
         assertEquals(View.GONE, list().getVisibility());
+    }
+
+    @Test
+    public void itsOwnStartOpensItAroundTheGivenLocation() throws Exception {
+        Location here = new Location("gps");
+        here.setLatitude(39.9145);
+        here.setLongitude(116.4105);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CircumSearchActivity.start(caller, here);
+        Robolectric.buildActivity(CircumSearchActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        await(() -> server.recorded(LIST).size() == 2);
+        String asked = server.recorded(LIST).get(1);
+        assertTrue(asked, asked.contains("\"lon\":\"116.4105\"") && asked.contains("\"slidLat\":\"39.9145\""));
+    }
+
+    @Test
+    public void aNewResultOpensOnTheFirstTab() throws Exception {
+        ImageView machines = screen.findViewById(R.id.fl_title_button_shj);
+        screen.findViewById(R.id.fl_title_button_zt).performClick();
+        assertTrue(machines.isClickable());
+        send("西单");
+        await(() -> list().findViewHolderForAdapterPosition(0) != null && text(row(0), R.id.item_code_tv).equals("HK: 880102"));
+        assertFalse(machines.isClickable());
+        assertEquals(R.drawable.search_title_button_left_click, shadowOf(machines.getDrawable()).getCreatedFromResId());
     }
 
     @Test
