@@ -199,10 +199,11 @@ public class CircumDanmuSearchActivity extends BaseMvpActivityWithKeyBack<Circum
     }
 
     /**
-     * Adds one chip per non-null entry without clearing the container, so each call (onShowError
-     * calls it too) appends another set.
+     * Shows one chip per non-null entry in place of the chips shown before (onShowError calls it
+     * too).
      */
     private void showSearchKeys() {
+        keywordsContainer.removeAllViews();
         for (SearchKeyBean data : cities) {
             if (null != data) {
                 TextView item = new TextView(UIUtils.getContext());
@@ -348,7 +349,7 @@ public class CircumDanmuSearchActivity extends BaseMvpActivityWithKeyBack<Circum
         protected void convert(ViewHolder holder, SearchItemBean searchItemBean, int position) {
             // A null address shows as an empty string.
             holder.setText(R.id.search_item_add, searchItemBean.getAddress() != null ? searchItemBean.getAddress() : "");
-            // If the name or searchKey is null, the name view keeps whatever text it already had.
+            // Without a name or searchKey the name shows unmarked, a null name as an empty string.
             if (null != searchItemBean.getName() && null != searchKey) {
                 SpannableString spannableString = new SpannableString(searchItemBean.getName());
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#3D51B4"));
@@ -360,6 +361,8 @@ public class CircumDanmuSearchActivity extends BaseMvpActivityWithKeyBack<Circum
                     spannableString.setSpan(foregroundColorSpan, index, index + searchKey.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 ((TextView) holder.getConvertView().findViewById(R.id.search_item_name)).setText(spannableString);
+            } else {
+                holder.setText(R.id.search_item_name, searchItemBean.getName() != null ? searchItemBean.getName() : "");
             }
         }
     }

@@ -435,6 +435,7 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
     private void showSearchKeys() {
         // Null entries in cities are skipped. Each key returns its bean with result code 2 and
         // closes the screen.
+        keywordsContainer.removeAllViews();
         for (final SearchKeyBean data : cities) {
             if (null != data) {
                 TextView tvKey = new TextView(UIUtils.getContext());
