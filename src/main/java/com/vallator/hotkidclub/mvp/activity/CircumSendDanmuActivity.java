@@ -400,7 +400,8 @@ public class CircumSendDanmuActivity extends BaseMvpActivityWithKeyBack<CircumSe
 
     /**
      * Redraws the count, total and send button from svmLst. The total is a plain double sum; for
-     * example, two machines at 1.5 show "待支付: 3.0元".
+     * example, two machines at 1.5 show "待支付: 3.0元". Send is gray and unclickable without text
+     * or a machine.
      */
     public void refresh() {
 
@@ -412,7 +413,9 @@ public class CircumSendDanmuActivity extends BaseMvpActivityWithKeyBack<CircumSe
         danmuMoney.setText("待支付: " + count + "元");
         // INVISIBLE keeps the line's space in the layout when no machine is chosen.
         line.setVisibility(svmLst.size() > 0 ? View.VISIBLE : View.INVISIBLE);
-        sendBt.setBackgroundResource(svmLst.size() <= 0 || TextUtils.isEmpty(danmuInputEt.getText().toString().trim()) ? R.drawable.danmu_send_gray : R.drawable.danmu_send);
+        boolean ready = svmLst.size() > 0 && !TextUtils.isEmpty(danmuInputEt.getText().toString().trim());
+        sendBt.setBackgroundResource(ready ? R.drawable.danmu_send : R.drawable.danmu_send_gray);
+        sendBt.setClickable(ready);
     }
 
     public class SvmListAdapter extends CommonAdapter<SearchItemBean> {

@@ -166,6 +166,16 @@ public class DanmuTest {
         assertEquals(2, draft.getItems().get(0).getQuantity());
     }
 
+    @Test
+    public void sendIsRefusedWhileTheDanmuHasNoText() throws Exception {
+        openMap("1001");
+        detail("HK: 880101", 1);
+        map.findViewById(R.id.map_svm_danmu_iv).performClick();
+        CircumSendDanmuActivity send = opened(map, CircumSendDanmuActivity.class);
+        assertEquals("已选择: 1台售货机", text(send, R.id.danmu_count));
+        assertFalse(send.findViewById(R.id.danmu_send_bt).isClickable());
+    }
+
     /** Submits the order, picks the channel in PayDialog and confirms; returns the toast that follows. */
     private String pay(CircumDanmuOrderActivity order, int channel) throws Exception {
         ShadowToast.reset();
