@@ -36,6 +36,7 @@ import com.vallator.hotkidclub.utils.ToastUtils;
 import com.vallator.hotkidclub.utils.XhttpUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.inject.Inject;
@@ -54,10 +55,12 @@ public class CircumStoreRwActivity extends BaseMvpActivityWithKeyBack<CircumSear
     private String content;
     private String url;
     /**
-     * Launches the screen with no extras, but initView reads the task extras from the intent.
+     * Launches the screen for a product's task with the extras initView reads.
      */
-    public static void start(Context context){
+    public static void start(Context context, String finalProductName, String finalTaskKey){
         Intent intent = new Intent(context, CircumStoreRwActivity.class);
+        intent.putExtra("finalProductName", finalProductName);
+        intent.putExtra("finalTaskKey", finalTaskKey);
         context.startActivity(intent);
     }
     @Override
@@ -215,8 +218,8 @@ public class CircumStoreRwActivity extends BaseMvpActivityWithKeyBack<CircumSear
                     @Override
                     public void run() {
                         Bitmap bitmap = null;
-                        try {
-                            bitmap = BitmapFactory.decodeStream(new URL("https://static.example/res/campaign/share/" + weiImageName).openStream());
+                        try (InputStream in = new URL("https://static.example/res/campaign/share/" + weiImageName).openStream()) {
+                            bitmap = BitmapFactory.decodeStream(in);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -355,8 +358,8 @@ public class CircumStoreRwActivity extends BaseMvpActivityWithKeyBack<CircumSear
                                 @Override
                                 public void run() {
                                     Bitmap bitmap = null;
-                                    try {
-                                        bitmap = BitmapFactory.decodeStream(new URL("https://static.example/res/campaign/share/" + shareInfoJson.getString("imgName")).openStream());
+                                    try (InputStream in = new URL("https://static.example/res/campaign/share/" + shareInfoJson.getString("imgName")).openStream()) {
+                                        bitmap = BitmapFactory.decodeStream(in);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     } catch (JSONException e) {
@@ -378,6 +381,9 @@ public class CircumStoreRwActivity extends BaseMvpActivityWithKeyBack<CircumSear
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // An answer that is no share detail (or none at all) must not leave the
+                        // screen blocked.
+                        loadingDialog.dismiss();
                     }
 
 

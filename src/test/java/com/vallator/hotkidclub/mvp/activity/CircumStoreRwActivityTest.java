@@ -71,6 +71,24 @@ public class CircumStoreRwActivityTest {
     }
 
     @Test
+    public void itsOwnStartOpensTheGivenTask() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CircumStoreRwActivity.start(caller, "热带果汁 330ml", "101");
+        CircumStoreRwActivity screen = Robolectric.buildActivity(CircumStoreRwActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertEquals(screen.getString(R.string.store_rw_title_tv2) + "\n热带果汁 330ml",
+                ((TextView) screen.findViewById(R.id.store_rw_unit_2_title)).getText().toString());
+    }
+
+    @Test
+    public void aShareThatCannotBeFetchedLeavesTheScreenUsable() throws Exception {
+        CircumStoreRwActivity screen = open("101");
+        server.stop();
+        screen.findViewById(R.id.tv_search).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+    }
+
+    @Test
     public void showsTheProductSharesAndReturnsItsResults() throws Exception {
         CircumStoreRwActivity screen = open("101");
         assertEquals(screen.getString(R.string.store_rw_title_tv2) + "\n热带果汁 330ml",
