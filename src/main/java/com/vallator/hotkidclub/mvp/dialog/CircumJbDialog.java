@@ -119,14 +119,13 @@ public class CircumJbDialog extends Dialog implements DialogInterface, View.OnCl
                     @Override
                     public void run() {
                         JSONObject jsonObject = new JSONObject();
-                        // If "code" is missing, the exception skips both puts and an empty object
-                        // is still posted.
+                        // If "code" is missing, nothing is posted.
                         try {
                             jsonObject.put("barrageId", json.getString("code"));
                             jsonObject.put("accountId",account_id);
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            return;
                         }
 
                         XhttpUtils.mHttpPost(url,jsonObject);
