@@ -38,7 +38,8 @@ public class LocationFailureDialog extends BaseAudioDialogFragment {
     public Context mContext;
     private String msg;
     /**
-     * Stops show from adding the shared instance twice; only the close button resets it.
+     * Stops show from adding the shared instance twice; reset when it goes, closed or with its
+     * activity.
      */
     private boolean isShowing;
     /**
@@ -50,6 +51,7 @@ public class LocationFailureDialog extends BaseAudioDialogFragment {
             synchronized (LocationFailureDialog.class) {
                 if (dialog == null) {
                     dialog = new LocationFailureDialog();
+                    dialog.setArguments(new Bundle());
                 }
             }
         }
@@ -105,7 +107,8 @@ public class LocationFailureDialog extends BaseAudioDialogFragment {
     }
 
     public View initLayout() {
-        // Inflates with mContext, which only show() sets.
+        // A fragment rebuilt after its activity is recreated never went through show().
+        mContext = getContext();
         return View.inflate(mContext, R.layout.prompt_dialog, null);
     }
 
@@ -114,6 +117,7 @@ public class LocationFailureDialog extends BaseAudioDialogFragment {
         msgTv = rootView.findViewById(R.id.prompt_msg_tv);
 
         closeBtn.setOnClickListener(this);
+        msg = getArguments().getString("msg");
         msgTv.setText(msg);
     }
 
@@ -128,6 +132,7 @@ public class LocationFailureDialog extends BaseAudioDialogFragment {
     public void show(Context context, String msg) {
         mContext = context;
         this.msg=msg;
+        getArguments().putString("msg", msg);
         if (!isShowing){
             show(((FragmentActivity)mContext).getSupportFragmentManager(), TAG);
             isShowing = true;
@@ -136,7 +141,11 @@ public class LocationFailureDialog extends BaseAudioDialogFragment {
 
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        isShowing = false;
+    }
 
     @Override
     public void click(View view) {

@@ -36,7 +36,8 @@ public class LostLoginDialog extends BaseAudioDialogFragment {
     public Context mContext;
     private String msg;
     /**
-     * Guards against adding the shared instance twice; only the close button clears it.
+     * Guards against adding the shared instance twice; cleared when it goes, closed or with its
+     * activity.
      */
     private boolean isShowing;
 
@@ -49,6 +50,7 @@ public class LostLoginDialog extends BaseAudioDialogFragment {
             synchronized (LostLoginDialog.class) {
                 if (dialog == null) {
                     dialog = new LostLoginDialog();
+                    dialog.setArguments(new Bundle());
                 }
             }
         }
@@ -103,7 +105,8 @@ public class LostLoginDialog extends BaseAudioDialogFragment {
     }
 
     public View initLayout() {
-        // Relies on mContext set in show().
+        // A fragment rebuilt after its activity is recreated never went through show().
+        mContext = getContext();
         return View.inflate(mContext, R.layout.prompt_dialog, null);
     }
 
@@ -112,6 +115,7 @@ public class LostLoginDialog extends BaseAudioDialogFragment {
         msgTv = rootView.findViewById(R.id.prompt_msg_tv);
 
         closeBtn.setOnClickListener(this);
+        msg = getArguments().getString("msg");
         msgTv.setText(msg);
     }
 
@@ -126,12 +130,18 @@ public class LostLoginDialog extends BaseAudioDialogFragment {
     public void show(Context context, String msg) {
         mContext = context;
         this.msg = msg;
+        getArguments().putString("msg", msg);
         if (!isShowing) {
             show(((FragmentActivity) mContext).getSupportFragmentManager(), TAG);
             isShowing = true;
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        isShowing = false;
+    }
 
     @Override
     public void click(View view) {

@@ -89,7 +89,8 @@ public class PayDialog extends DialogFragment implements View.OnClickListener {
     }
 
     public View initLayout() {
-        // Inflates with mContext, which show() must set first.
+        // A fragment rebuilt after its activity is recreated never went through show().
+        mContext = getContext();
         return View.inflate(mContext, R.layout.pay_dialog, null);
     }
 

@@ -88,7 +88,8 @@ public class PermissionTipDialog extends BaseAudioDialogFragment {
     }
 
     public View initLayout() {
-        // Inflates with mContext, which show() sets.
+        // A fragment rebuilt after its activity is recreated never went through show().
+        mContext = getContext();
         return View.inflate(mContext, R.layout.permission_tip_dialog, null);
     }
 
@@ -101,6 +102,7 @@ public class PermissionTipDialog extends BaseAudioDialogFragment {
         sureBtn.setOnClickListener(this);
 
         // msg is shown in the tel_content view.
+        msg = getArguments().getString("msg");
         telTv.setText(msg);
     }
 
@@ -114,7 +116,7 @@ public class PermissionTipDialog extends BaseAudioDialogFragment {
     public void show(Context context, String msg) {
         mContext = context;
         this.msg = msg;
-
+        getArguments().putString("msg", msg);
         show(((FragmentActivity)mContext).getSupportFragmentManager(), TAG);
     }
 

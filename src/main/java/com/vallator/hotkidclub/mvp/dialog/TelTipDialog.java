@@ -93,7 +93,8 @@ public class TelTipDialog extends BaseAudioDialogFragment {
     }
 
     public View initLayout() {
-        // Inflates with mContext, which show() sets.
+        // A fragment rebuilt after its activity is recreated never went through show().
+        mContext = getContext();
         return View.inflate(mContext, R.layout.tel_tip_dialog, null);
     }
 
@@ -105,6 +106,7 @@ public class TelTipDialog extends BaseAudioDialogFragment {
         closeBtn.setOnClickListener(this);
         sureBtn.setOnClickListener(this);
 
+        msg = getArguments().getString("msg");
         telTv.setText(msg);
 
     }
@@ -119,6 +121,7 @@ public class TelTipDialog extends BaseAudioDialogFragment {
     public void show(Context context, String msg) {
         mContext = context;
         this.msg = msg;
+        getArguments().putString("msg", msg);
         show(((FragmentActivity)mContext).getSupportFragmentManager(), TAG);
     }
 

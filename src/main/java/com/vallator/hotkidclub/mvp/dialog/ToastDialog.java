@@ -102,8 +102,8 @@ public class ToastDialog extends BaseAudioDialogFragment {
     }
 
     public View initLayout() {
-        // mContext is set only in show(Context, String); showing this fragment any other way
-        // leaves it null here.
+        // A fragment rebuilt after its activity is recreated never went through show().
+        mContext = getContext();
         return  View.inflate(mContext, R.layout.permission_tip_dialog, null);
     }
 
@@ -119,6 +119,7 @@ public class ToastDialog extends BaseAudioDialogFragment {
         closeBtn.setVisibility(View.GONE);
         cutoff_line.setVisibility(View.GONE);
 
+        msg = getArguments().getString("msg");
         telTv.setText(msg);
     }
 
@@ -133,6 +134,7 @@ public class ToastDialog extends BaseAudioDialogFragment {
     public void show(Context context, String msg){
         mContext = context;
         this.msg = msg;
+        getArguments().putString("msg", msg);
         show(((FragmentActivity) context).getSupportFragmentManager(), TAG);
     }
 

@@ -2,7 +2,9 @@ package com.vallator.hotkidclub.mvp.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.vallator.hotkidclub.R;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromptDialogsTest {
@@ -63,6 +67,39 @@ public class PromptDialogsTest {
         Intent call = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Uri.parse("tel:4008123123"), call.getData());
+    }
+
+    @Test
+    public void telTipAndPaySheetRebuiltAfterRotationShowAgain() {
+        ActivityController<FragmentActivity> rotated = Robolectric.buildActivity(FragmentActivity.class).setup();
+        TelTipDialog.newInstance().show(rotated.get(), "4008123123");
+        PayDialog.newInstance().show(rotated.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        rotated.recreate();
+        FragmentManager rebuilt = rotated.get().getSupportFragmentManager();
+        assertEquals("4008123123", shown((DialogFragment) rebuilt.findFragmentByTag("TelTipDialog")));
+        assertNotNull(rebuilt.findFragmentByTag("PayDialog").getView().findViewById(R.id.sure));
+    }
+
+    @Test
+    public void lostLoginComesBackAfterRotationAndAfterItsScreenWent() {
+        if (LostLoginDialog.singleInstance().isAdded()) {
+            // left up by an earlier test's screen
+            LostLoginDialog.singleInstance().dismiss();
+        }
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        LostLoginDialog.singleInstance().show(screen.get(), "会员未登录，请返回首页登录");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        View rebuilt = screen.get().getSupportFragmentManager().findFragmentByTag("LostLoginDialog").getView();
+        assertEquals("会员未登录，请返回首页登录", ((TextView) rebuilt.findViewById(R.id.prompt_msg_tv)).getText().toString());
+
+        screen.pause().stop().destroy();
+        ActivityController<FragmentActivity> next = Robolectric.buildActivity(FragmentActivity.class).setup();
+        LostLoginDialog.singleInstance().show(next.get(), "会员未登录，请返回首页登录");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(next.get().getSupportFragmentManager().findFragmentByTag("LostLoginDialog").isVisible());
+        next.pause().stop().destroy();
     }
 
     @Test
