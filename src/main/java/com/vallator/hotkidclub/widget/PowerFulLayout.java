@@ -72,9 +72,10 @@ public class PowerFulLayout extends FrameLayout{
             switch (action){
                 case MotionEvent.ACTION_DOWN:
                     // Storing the start point here gives a later drag a reference, since children
-                    // may consume the DOWN.
+                    // may consume the DOWN. A new touch may drag, even after a pinch that was cancelled.
                     downX = (int) ev.getX();
                     downY = (int) ev.getY();
+                    needToHandle = true;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     moveX = (int) ev.getX();
@@ -89,14 +90,17 @@ public class PowerFulLayout extends FrameLayout{
     public boolean onTouchEvent(MotionEvent event) {
         int pointerCount = event.getPointerCount();
         if (pointerCount > 1){
-            int action = event.getAction();
+            int action = event.getActionMasked();
             switch (action){
-                // 第二根手指抬起
-                case MotionEvent.ACTION_POINTER_2_UP:
+                // A finger lifts: the drag goes on from the finger that stays.
+                case MotionEvent.ACTION_POINTER_UP:
                     lastMultiTouchTime = System.currentTimeMillis();
                     needToHandle = true;
+                    int stays = event.getActionIndex() == 0 ? 1 : 0;
+                    downX = (int) event.getX(stays);
+                    downY = (int) event.getY(stays);
                     break;
-                case MotionEvent.ACTION_POINTER_2_DOWN:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     needToHandle = false;
                     break;
             }
@@ -142,6 +146,7 @@ public class PowerFulLayout extends FrameLayout{
             // 600 gives 1.2.
             float preSpan = detector.getPreviousSpan();
             float currentSpan = detector.getCurrentSpan();
+            float shownScale = scale;
             if (currentSpan < preSpan) {
                  scale = preScale - (preSpan - currentSpan)/1000f;
             } else if (currentSpan > preSpan) {
@@ -161,6 +166,9 @@ public class PowerFulLayout extends FrameLayout{
                 if (onTouchCallBack != null) {
                     onTouchCallBack.scaleCallBack(scale);
                 }
+            } else {
+                // Past the limit the children keep their scale, and so does the scale committed at the end.
+                scale = shownScale;
             }
             return false;
         }
