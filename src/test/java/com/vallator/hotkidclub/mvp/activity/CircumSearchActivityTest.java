@@ -128,7 +128,9 @@ public class CircumSearchActivityTest {
         assertEquals("搜索内容不能为空~", ShadowToast.getTextOfLatestToast());
 
         send("售货机");
-        await(() -> server.recorded(SEARCH).size() == 1 && text(row(0), R.id.item_code_tv).equals("HK: 880101"));
+        // the first list has HK: 880101 first as well: wait for the search's own answer
+        await(() -> server.recorded(SEARCH).size() == 1 && list().getAdapter().getItemCount() == 7
+                && list().findViewHolderForAdapterPosition(0) != null && text(row(0), R.id.item_code_tv).equals("HK: 880101"));
         assertTrue(server.recorded(SEARCH).get(0).contains("\"keywords\":\"售货机\""));
         // every vending machine of the stand-in, nearest first
         assertEquals(7, list().getAdapter().getItemCount());
