@@ -86,7 +86,7 @@ public class GuideTools {
      */
     public static int dpToPx(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) ((float) dp * density);
+        return (int) (dp * density);
     }
 
     /**
@@ -94,7 +94,7 @@ public class GuideTools {
      */
     public static int pxTodip(Context context, int px) {
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) ((float) px / density);
+        return (int) (px / density);
     }
 
     public static int getScreenWidth(Context context) {
@@ -106,8 +106,7 @@ public class GuideTools {
         DisplayMetrics dm = new DisplayMetrics();
         // Real metrics cover the full display, including the system bar areas.
         windowMgr.getDefaultDisplay().getRealMetrics(dm);
-        int mRealSizeHeight = dm.heightPixels;
-        return mRealSizeHeight;
+        return dm.heightPixels;
     }
 
     public static int getStatusBarHeight(AppCompatActivity activity) {

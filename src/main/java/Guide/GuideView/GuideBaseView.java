@@ -204,7 +204,7 @@ public class GuideBaseView extends RelativeLayout {
 
         // The base mask covers the whole screen, so all four edge gaps, and with them
         // mStrokeWidth, are 0 here. Subclasses recompute both.
-        mBitmapRect = new RectF(0,0,(int)screenWidth, (int)screenHeight);
+        mBitmapRect = new RectF(0,0,screenWidth, screenHeight);
         mStrokeWidth = Math.max(Math.max(mBitmapRect.left, mBitmapRect.top), Math.max(screenWidth - mBitmapRect.right, screenHeight - mBitmapRect.bottom));
 
         mBitmap = Bitmap.createBitmap((int) mBitmapRect.width(), (int) mBitmapRect.height(), Bitmap.Config.ARGB_8888);
