@@ -71,13 +71,13 @@ public class GuideHalfClickView extends GuideBaseView {
         super.renderNowAction();
         renderSpotlight();
         if(mHoleList != null && !mHoleList.isEmpty()){
-            for(GuideSpotlightView tp : mHoleList){
+            for(GuideSpotlightView hole : mHoleList){
                 // union only grows the rect, so it stays full screen unless a hole reaches past an
                 // edge. An empty hole is ignored.
-                mBitmapRect.union(tp.getRectF());
+                mBitmapRect.union(hole.getRectF());
                 //设置动画
 
-                if(tp.getRectF().width() > 0 && tp.getRectF().height() > 0){
+                if(hole.getRectF().width() > 0 && hole.getRectF().height() > 0){
                     if(actionData.getSpotlight().getDirection().equals("left")){
                         CustomAnimatinLeftView imageView = new CustomAnimatinLeftView(mPlayContext);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -86,7 +86,7 @@ public class GuideHalfClickView extends GuideBaseView {
                         // example, a hole with left 300 and width 200 puts the arrow at x 500 or x
                         // 120.
                         RelativeLayout.LayoutParams layoutParams = getLp("left",
-                                (int)( tp.getRectF().left + tp.getRectF().width()) , "top", (int)tp.getRectF().top - 100);
+                                (int)( hole.getRectF().left + hole.getRectF().width()) , "top", (int)hole.getRectF().top - 100);
                         layoutParams.width = 180;
                         layoutParams.height = 180;
                         addView(imageView, layoutParams);
@@ -94,7 +94,7 @@ public class GuideHalfClickView extends GuideBaseView {
                         CustomAnimatinRightView imageView = new CustomAnimatinRightView(mPlayContext);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         RelativeLayout.LayoutParams layoutParams = getLp("left",
-                                (int)( tp.getRectF().left - 180 ), "top", (int)tp.getRectF().top - 100);
+                                (int)( hole.getRectF().left - 180 ), "top", (int)hole.getRectF().top - 100);
                         layoutParams.width = 180;
                         layoutParams.height = 180;
                         addView(imageView, layoutParams);
@@ -145,9 +145,7 @@ public class GuideHalfClickView extends GuideBaseView {
             rectF.right = rectF.left + 100;
         }
 
-        // Type 2 is TYPE_RECTANGLE.
-        GuideSpotlightView tp = new GuideSpotlightView(rectF, 2);
-        mHoleList.add(tp);
+        mHoleList.add(new GuideSpotlightView(rectF, GuideSpotlightView.TYPE_RECTANGLE));
 
     }
 
@@ -158,13 +156,13 @@ public class GuideHalfClickView extends GuideBaseView {
             mPaint.setStyle(Paint.Style.FILL);
 
             for (GuideSpotlightView hole : mHoleList) {
-                RectF mHoleRectF = hole.getRectF(); //Get the rect of the hole.
+                RectF holeRectF = hole.getRectF(); //Get the rect of the hole.
                 // Moves the hole into bitmap coordinates, whose origin is mBitmapRect's top-left.
-                mHoleRectF.offset(-mBitmapRect.left, -mBitmapRect.top);
+                holeRectF.offset(-mBitmapRect.left, -mBitmapRect.top);
 
                 switch (hole.getType()) {
                     case GuideSpotlightView.TYPE_CIRCLE:
-                        mCanvas.drawCircle(mHoleRectF.centerX(), mHoleRectF.centerY(), hole.getRadius(), mPaint);
+                        mCanvas.drawCircle(holeRectF.centerX(), holeRectF.centerY(), hole.getRadius(), mPaint);
                         break;
                     // Rectangle holes are not cleared. The spotlight icon asset is drawn scaled
                     // into the hole instead.
@@ -184,11 +182,11 @@ public class GuideHalfClickView extends GuideBaseView {
                         Bitmap bitmap = BitmapFactory.decodeStream(bitmapStream, null,imgopt );
                         GuideTools.close(bitmapStream);
                         if (bitmap != null) {//图标缺失时不画
-                            mCanvas.drawBitmap(bitmap, null, mHoleRectF, null);
+                            mCanvas.drawBitmap(bitmap, null, holeRectF, null);
                         }
                         break;
                     case GuideSpotlightView.TYPE_OVAL:
-                        mCanvas.drawOval(mHoleRectF, mPaint);
+                        mCanvas.drawOval(holeRectF, mPaint);
                         break;
                 }
             }

@@ -68,19 +68,19 @@ public class GuideNoneClickView extends GuideBaseView {
 
         renderSpotlight();
         if(mHoleList != null && !mHoleList.isEmpty()){
-            for(GuideSpotlightView tp : mHoleList){
+            for(GuideSpotlightView hole : mHoleList){
                 // union leaves the full-screen rect unchanged unless the hole reaches past a
                 // screen edge. An empty hole is ignored.
-                mBitmapRect.union(tp.getRectF());
+                mBitmapRect.union(hole.getRectF());
 
-                if(tp.getRectF().width() > 0 && tp.getRectF().height() > 0){
+                if(hole.getRectF().width() > 0 && hole.getRectF().height() > 0){
                     if(actionData.getSpotlight().getDirection().equals("left")){
                         CustomAnimatinLeftView imageView = new CustomAnimatinLeftView(mPlayContext);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         // A 180 px arrow sits 100 px above the hole top, just right of the hole
                         // for "left" and ending at its left edge otherwise.
                         RelativeLayout.LayoutParams layoutParams = getLp("left",
-                                (int)( tp.getRectF().left + tp.getRectF().width()) , "top", (int)tp.getRectF().top - 100);
+                                (int)( hole.getRectF().left + hole.getRectF().width()) , "top", (int)hole.getRectF().top - 100);
                         layoutParams.width = 180;
                         layoutParams.height = 180;
                         addView(imageView, layoutParams);
@@ -88,7 +88,7 @@ public class GuideNoneClickView extends GuideBaseView {
                         CustomAnimatinRightView imageView = new CustomAnimatinRightView(mPlayContext);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         RelativeLayout.LayoutParams layoutParams = getLp("left",
-                                (int)( tp.getRectF().left - 180 ), "top", (int)tp.getRectF().top - 100);
+                                (int)( hole.getRectF().left - 180 ), "top", (int)hole.getRectF().top - 100);
                         layoutParams.width = 180;
                         layoutParams.height = 180;
                         addView(imageView, layoutParams);
@@ -144,10 +144,8 @@ public class GuideNoneClickView extends GuideBaseView {
             rectF.right = rectF.left + 100;
         }
 
-        // Type 2 is TYPE_RECTANGLE, so onDrawHandle draws the icon into this hole rather than
-        // clearing it.
-        GuideSpotlightView tp = new GuideSpotlightView(rectF, 2);
-        mHoleList.add(tp);
+        // A rectangle hole, so onDrawHandle draws the icon into it rather than clearing it.
+        mHoleList.add(new GuideSpotlightView(rectF, GuideSpotlightView.TYPE_RECTANGLE));
     }
 
 
@@ -166,13 +164,13 @@ public class GuideNoneClickView extends GuideBaseView {
             mPaint.setStyle(Paint.Style.FILL);
 
             for (GuideSpotlightView hole : mHoleList) {
-                RectF mHoleRectF = hole.getRectF(); //Get the rect of the hole.
+                RectF holeRectF = hole.getRectF(); //Get the rect of the hole.
                 // Shifts the hole into bitmap coordinates, whose origin is mBitmapRect's top-left.
-                mHoleRectF.offset(-mBitmapRect.left, -mBitmapRect.top);
+                holeRectF.offset(-mBitmapRect.left, -mBitmapRect.top);
 
                 switch (hole.getType()) {
                     case GuideSpotlightView.TYPE_CIRCLE:
-                        mCanvas.drawCircle(mHoleRectF.centerX(), mHoleRectF.centerY(), hole.getRadius(), mPaint);
+                        mCanvas.drawCircle(holeRectF.centerX(), holeRectF.centerY(), hole.getRadius(), mPaint);
                         break;
                     case GuideSpotlightView.TYPE_RECTANGLE:
                         ImageView imageView = new ImageView(mPlayContext);
@@ -190,12 +188,12 @@ public class GuideNoneClickView extends GuideBaseView {
                         Bitmap bitmap = BitmapFactory.decodeStream(bitmapStream, null,imgopt );
                         GuideTools.close(bitmapStream);
                         if (bitmap != null) {//图标缺失时不画
-                            mCanvas.drawBitmap(bitmap, null, mHoleRectF, null);
+                            mCanvas.drawBitmap(bitmap, null, holeRectF, null);
                         }
 
                         break;
                     case GuideSpotlightView.TYPE_OVAL:
-                        mCanvas.drawOval(mHoleRectF, mPaint);
+                        mCanvas.drawOval(holeRectF, mPaint);
                         break;
                 }
             }
