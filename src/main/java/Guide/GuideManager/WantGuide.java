@@ -264,7 +264,7 @@ public class WantGuide {
         }
 
         //引导未结束时，特定tag从固定步骤开始
-        if (result != -1) {
+        if (result != GuideDefine.GUIDE_DEF_ID_OVER) {
             if ("StoreInfo_2".equals(curTag)) {
                 result = 2;
             }
@@ -303,9 +303,8 @@ public class WantGuide {
     }
 
     private int FindNextGuideID() {
-        GuideActionDataList.GuideActionData acData = currentGuideData;
         // Step order comes from each step's next_guide, not from list order.
-        return acData.getNext_guide();
+        return currentGuideData.getNext_guide();
     }
 
     private void GuideOver() {
