@@ -1,5 +1,6 @@
 package com.vallator.hotkidclub;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -437,7 +438,7 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
         // 授权页面弹框模式
         ShanYanUIConfig uiConfig = new ShanYanUIConfig.Builder()
             .setDialogTheme(true, 315, 362, 0, 0, false)
-            .setNavColor(0xffffffff).setNavText("")
+            .setNavColor(Color.WHITE).setNavText("")
             .setNavTextColor(0xff080808)
             .setNavReturnImgHidden(false)
             .setAuthNavHidden(true)
@@ -452,7 +453,7 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
             .setSloganTextSize(13)
             .setSloganOffsetY(153)
             .setLogBtnText("一键登录")
-            .setLogBtnTextColor(0xffffffff)
+            .setLogBtnTextColor(Color.WHITE)
             .setLogBtnImgPath(bt_drawable)
             .setLogBtnOffsetY(217)
             .setLogBtnWidth(160)
@@ -552,7 +553,7 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void hasNotchInScreen(Callback callback) {
         boolean ret = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // getRootWindowInsets is null while the decor view is not attached. This must be
             // called once the current activity's window is showing.
             DisplayCutout displayCutout = mContext.getCurrentActivity().getWindow().
@@ -727,9 +728,9 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // Below Android 6.0 these permissions are granted at install, so nothing is requested.
             // Request code 123 is what the activity's permission result receives.
-            String[] PERMISSIONS_STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+            String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             int REQUEST_EXTERNAL_STORAGE = 123;
-            ActivityCompat.requestPermissions((Activity) mContext.getCurrentActivity(), PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions(mContext.getCurrentActivity(), PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
         }
     }
 
