@@ -311,8 +311,7 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
 
         //设置第三方登录
         thirdInflater = LayoutInflater.from(context);
-        View view = thirdInflater.inflate(R.layout.onekey_login_item, null);
-        thirdRelativeLayout = (RelativeLayout) view;
+        thirdRelativeLayout = (RelativeLayout) thirdInflater.inflate(R.layout.onekey_login_item, null);
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -323,7 +322,7 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
         //设置第三方登录按钮点击事件
         thirdLogin(context, thirdRelativeLayout);
 
-        ShanYanUIConfig uiConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
             .setAuthNavHidden(true)
             .addCustomView(mPsTv, true, false, new ShanYanCustomInterface() {
                 @Override
@@ -366,8 +365,6 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
             .setPrivacyState(false)
             .addCustomView(thirdRelativeLayout, false, false, null)
             .build();
-
-        return uiConfig;
     }
 
     private static void thirdLogin(final Context context, RelativeLayout rl) {
@@ -436,7 +433,7 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
         // 设置按钮图片
         Drawable bt_drawable = context.getResources().getDrawable(R.drawable.sign_button_win_bg);
         // 授权页面弹框模式
-        ShanYanUIConfig uiConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
             .setDialogTheme(true, 315, 362, 0, 0, false)
             .setNavColor(Color.WHITE).setNavText("")
             .setNavTextColor(0xff080808)
@@ -469,15 +466,13 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
             //复选框
             .setCheckBoxHidden(true)
             .build();
-        return uiConfig;
     }
 
     //判断是否开启了全面屏手势
     public static boolean navigationGestureEnabled(Context context) {
         // Each brand keeps its gesture flag under its own Settings.Global key. A missing key reads
         // as 0, which counts as button navigation.
-        int val = Settings.Global.getInt(context.getContentResolver(), getDeviceInfo(), 0);
-        return val != 0;
+        return Settings.Global.getInt(context.getContentResolver(), getDeviceInfo(), 0) != 0;
     }
 
     public static String getDeviceInfo() {
