@@ -507,21 +507,21 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
     //是否存在虚拟按键
     public static boolean isNavigationBarShown(Activity activity) {
         //虚拟键的view,为了判断状态标识
-        boolean isNavigationHide = false;
+        boolean isNavigationShown = false;
         // This view is absent when the window draws no navigation bar background, and absence
         // counts as not shown. Only VISIBLE counts as shown.
-        View decorView = activity.findViewById(android.R.id.navigationBarBackground);
-        if (decorView == null) return isNavigationHide;
-        if (decorView.getVisibility() == View.GONE) {
+        View navigationBar = activity.findViewById(android.R.id.navigationBarBackground);
+        if (navigationBar == null) return isNavigationShown;
+        if (navigationBar.getVisibility() == View.GONE) {
             //控件不可见时
-            isNavigationHide = false;
-        } else if (decorView.getVisibility() == View.INVISIBLE) {
+            isNavigationShown = false;
+        } else if (navigationBar.getVisibility() == View.INVISIBLE) {
             //控件状态可见，位置被其他控件占据，故高度为0
-            isNavigationHide = false;
-        } else if (decorView.getVisibility() == View.VISIBLE) {
-            isNavigationHide = true;
+            isNavigationShown = false;
+        } else if (navigationBar.getVisibility() == View.VISIBLE) {
+            isNavigationShown = true;
         }
-        return isNavigationHide;
+        return isNavigationShown;
     }
 
     /**
