@@ -88,8 +88,7 @@ public class ShareModule extends ReactContextBaseJavaModule implements ActivityE
         // The type follows the getSharePlatform table. Any other value yields null, which is then
         // passed to isInstall.
         final SHARE_MEDIA sharePlat = getSharePlatform(type);
-        final UMShareAPI shareAPI = UMShareAPI.get(mActivity);
-        if (shareAPI.isInstall(mActivity, sharePlat)) {
+        if (UMShareAPI.get(mActivity).isInstall(mActivity, sharePlat)) {
             final UMWeb web = new UMWeb(url);
             web.setTitle(title);//标题
             web.setThumb(new UMImage(context, img));
@@ -139,8 +138,7 @@ public class ShareModule extends ReactContextBaseJavaModule implements ActivityE
         // platform is missing.
         Bitmap bitmap = ImageUtils.stringToBitmap(img);
         final SHARE_MEDIA sharePlat = getSharePlatform(type);
-        final UMShareAPI shareAPI = UMShareAPI.get(mActivity);
-        if (shareAPI.isInstall(mActivity, sharePlat)) {
+        if (UMShareAPI.get(mActivity).isInstall(mActivity, sharePlat)) {
             final UMImage image = new UMImage(context, bitmap);
             runOnMainThread(new Runnable() {
                 @Override
@@ -189,8 +187,7 @@ public class ShareModule extends ReactContextBaseJavaModule implements ActivityE
     @ReactMethod
     public void wbImgShare(final String content, final String bigImgUrl, final int type, final Callback resultCallback) {
         final SHARE_MEDIA sharePlat = getSharePlatform(type);
-        final UMShareAPI shareAPI = UMShareAPI.get(mActivity);
-        if (shareAPI.isInstall(mActivity, sharePlat)) {
+        if (UMShareAPI.get(mActivity).isInstall(mActivity, sharePlat)) {
             // The image is passed as a URL string, so the SDK is left to load it.
             final UMImage image = new UMImage(context, bigImgUrl);
             runOnMainThread(new Runnable() {
@@ -246,13 +243,12 @@ public class ShareModule extends ReactContextBaseJavaModule implements ActivityE
         // The type is only used for the install check. The message always goes to a WeChat chat
         // session through the WeChat API, not through UMShareAPI.
         SHARE_MEDIA sharePlat = getSharePlatform(type);
-        final UMShareAPI shareAPI = UMShareAPI.get(mActivity);
-        if (shareAPI.isInstall(mActivity, sharePlat)) {
+        if (UMShareAPI.get(mActivity).isInstall(mActivity, sharePlat)) {
             IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
             new UMMin(targetUrl);
             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
             miniProgramObj.webpageUrl = targetUrl; // 兼容低版本的网页链接
-            miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
+            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
             miniProgramObj.userName = username;// 小程序原始id
             miniProgramObj.path = path;//小程序页面路径
             WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
