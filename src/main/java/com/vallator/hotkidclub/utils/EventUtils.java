@@ -42,8 +42,7 @@ public final class EventUtils {
         TimeZone tz = TimeZone.getTimeZone("UTC");
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         df.setTimeZone(tz);
-        String nowAsISO = df.format(date);
-        return nowAsISO;
+        return df.format(date);
     }
 
     /***
@@ -456,14 +455,13 @@ public final class EventUtils {
             @Override
             public void run() {
                 // 需要http请求的地址
-                String BASE_URL = HttpManager.EVENT_URL;
+                String url = HttpManager.EVENT_URL;
                 // 请求参数
                 JSONObject jsonObject = new JSONObject();
                 JSONObject customer = new JSONObject();
                 JSONObject location = new JSONObject();
                 try {
-                    JSONObject jsonAttr = null;
-                    jsonAttr = new JSONObject(a_attrs);
+                    JSONObject jsonAttr = new JSONObject(a_attrs);
                     if (!eventData.getPhoneNum().equals("")) {//上传地址详情条件
                         location.put("ip", eventData.getIPadress());
                         location.put("location", "(" + eventData.getLocation() + ")");
@@ -497,7 +495,7 @@ public final class EventUtils {
                     jsonObject.put("customer", customer);
                     jsonObject.put("location", location);
                     jsonObject.put("sign", sign_data);
-                    String data = XhttpUtils.event(BASE_URL, jsonObject.toString());
+                    String data = XhttpUtils.event(url, jsonObject.toString());
                     Log.d(EVENTPOST, "json:" + jsonObject.toString());
                     Log.d(EVENTPOST, "response:" + data);
                 } catch (JSONException e) {
