@@ -1,5 +1,6 @@
 package com.vallator.hotkidclub;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -310,8 +311,7 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
 
         //设置第三方登录
         thirdInflater = LayoutInflater.from(context);
-        View view = thirdInflater.inflate(R.layout.onekey_login_item, null);
-        thirdRelativeLayout = (RelativeLayout) view;
+        thirdRelativeLayout = (RelativeLayout) thirdInflater.inflate(R.layout.onekey_login_item, null);
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -322,7 +322,7 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
         //设置第三方登录按钮点击事件
         thirdLogin(context, thirdRelativeLayout);
 
-        ShanYanUIConfig uiConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
             .setAuthNavHidden(true)
             .addCustomView(mPsTv, true, false, new ShanYanCustomInterface() {
                 @Override
@@ -365,8 +365,6 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
             .setPrivacyState(false)
             .addCustomView(thirdRelativeLayout, false, false, null)
             .build();
-
-        return uiConfig;
     }
 
     private static void thirdLogin(final Context context, RelativeLayout rl) {
@@ -435,9 +433,9 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
         // 设置按钮图片
         Drawable bt_drawable = context.getResources().getDrawable(R.drawable.sign_button_win_bg);
         // 授权页面弹框模式
-        ShanYanUIConfig uiConfig = new ShanYanUIConfig.Builder()
+        return new ShanYanUIConfig.Builder()
             .setDialogTheme(true, 315, 362, 0, 0, false)
-            .setNavColor(0xffffffff).setNavText("")
+            .setNavColor(Color.WHITE).setNavText("")
             .setNavTextColor(0xff080808)
             .setNavReturnImgHidden(false)
             .setAuthNavHidden(true)
@@ -452,7 +450,7 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
             .setSloganTextSize(13)
             .setSloganOffsetY(153)
             .setLogBtnText("一键登录")
-            .setLogBtnTextColor(0xffffffff)
+            .setLogBtnTextColor(Color.WHITE)
             .setLogBtnImgPath(bt_drawable)
             .setLogBtnOffsetY(217)
             .setLogBtnWidth(160)
@@ -468,15 +466,13 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
             //复选框
             .setCheckBoxHidden(true)
             .build();
-        return uiConfig;
     }
 
     //判断是否开启了全面屏手势
     public static boolean navigationGestureEnabled(Context context) {
         // Each brand keeps its gesture flag under its own Settings.Global key. A missing key reads
         // as 0, which counts as button navigation.
-        int val = Settings.Global.getInt(context.getContentResolver(), getDeviceInfo(), 0);
-        return val != 0;
+        return Settings.Global.getInt(context.getContentResolver(), getDeviceInfo(), 0) != 0;
     }
 
     public static String getDeviceInfo() {
@@ -511,21 +507,21 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
     //是否存在虚拟按键
     public static boolean isNavigationBarShown(Activity activity) {
         //虚拟键的view,为了判断状态标识
-        boolean isNavigationHide = false;
+        boolean isNavigationShown = false;
         // This view is absent when the window draws no navigation bar background, and absence
         // counts as not shown. Only VISIBLE counts as shown.
-        View decorView = activity.findViewById(android.R.id.navigationBarBackground);
-        if (decorView == null) return isNavigationHide;
-        if (decorView.getVisibility() == View.GONE) {
+        View navigationBar = activity.findViewById(android.R.id.navigationBarBackground);
+        if (navigationBar == null) return isNavigationShown;
+        if (navigationBar.getVisibility() == View.GONE) {
             //控件不可见时
-            isNavigationHide = false;
-        } else if (decorView.getVisibility() == View.INVISIBLE) {
+            isNavigationShown = false;
+        } else if (navigationBar.getVisibility() == View.INVISIBLE) {
             //控件状态可见，位置被其他控件占据，故高度为0
-            isNavigationHide = false;
-        } else if (decorView.getVisibility() == View.VISIBLE) {
-            isNavigationHide = true;
+            isNavigationShown = false;
+        } else if (navigationBar.getVisibility() == View.VISIBLE) {
+            isNavigationShown = true;
         }
-        return isNavigationHide;
+        return isNavigationShown;
     }
 
     /**
@@ -552,7 +548,7 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void hasNotchInScreen(Callback callback) {
         boolean ret = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // getRootWindowInsets is null while the decor view is not attached. This must be
             // called once the current activity's window is showing.
             DisplayCutout displayCutout = mContext.getCurrentActivity().getWindow().
@@ -727,9 +723,9 @@ public class WantNativeModule extends ReactContextBaseJavaModule {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // Below Android 6.0 these permissions are granted at install, so nothing is requested.
             // Request code 123 is what the activity's permission result receives.
-            String[] PERMISSIONS_STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+            String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             int REQUEST_EXTERNAL_STORAGE = 123;
-            ActivityCompat.requestPermissions((Activity) mContext.getCurrentActivity(), PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions(mContext.getCurrentActivity(), PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
         }
     }
 
