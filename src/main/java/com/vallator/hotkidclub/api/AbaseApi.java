@@ -53,8 +53,6 @@ public abstract class AbaseApi<T> extends BaseApi<T> {
         // Reads T from the direct superclass. This only works for a subclass that fixes T, e.g.
         // AroundGridsApi gives AroundGridBean.
         Type type = ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        T tt = gson.fromJson(str, type);
-
-        return tt;
+        return gson.fromJson(str, type);
     }
 }

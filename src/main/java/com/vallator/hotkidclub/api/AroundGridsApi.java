@@ -27,8 +27,7 @@ public class AroundGridsApi extends AbaseApi<AroundGridBean> {
         HttpGetService GetService = retrofit.create(HttpGetService.class);
         // The request JSON is encrypted as a string before sending, so requestBodyJson must be
         // non-null by now.
-        Observable observable = GetService.getAroundGridsData(encrypt(requestBodyJson.toString()));
-        return observable;
+        return GetService.getAroundGridsData(encrypt(requestBodyJson.toString()));
 
     }
 }

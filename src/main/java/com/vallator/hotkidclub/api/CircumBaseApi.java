@@ -50,8 +50,6 @@ public abstract class CircumBaseApi<T> extends BaseApi<T> {
 
         // T must be fixed by the direct subclass, e.g. CircumLikesApi gives CircumSvmDetailBean.
         Type type = ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        T tt = gson.fromJson(subObject.toString(), type);
-
-        return tt;
+        return gson.fromJson(subObject.toString(), type);
     }
 }

@@ -32,8 +32,7 @@ public class CircumCompleteTaskApi extends CircumBaseApi<CircumSvmDetailBean> {
         HttpGetService GetService = retrofit.create(HttpGetService.class);
         // Sends requestBodyJson as an unencrypted JSON body, so it must be non-null when the
         // observable is built.
-        Observable observable = GetService.getCompleteTask(RequestBody.create(MediaType.parse("Content-type:application/json;charset=UTF-8"), requestBodyJson.toString()));
-        return observable;
+        return GetService.getCompleteTask(RequestBody.create(MediaType.parse("Content-type:application/json;charset=UTF-8"), requestBodyJson.toString()));
 
     }
 }

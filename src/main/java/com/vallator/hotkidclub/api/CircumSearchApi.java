@@ -26,8 +26,7 @@ public class CircumSearchApi extends CircumBaseApi<CircumSearchKeyBean> {
     public Observable getObservable(Retrofit retrofit) {
         HttpGetService GetService = retrofit.create(HttpGetService.class);
         // This call takes no parameters, so the constructor takes no request JSON.
-        Observable observable = GetService.getStoreKeyWordsData();
-        return observable;
+        return GetService.getStoreKeyWordsData();
 
     }
 }

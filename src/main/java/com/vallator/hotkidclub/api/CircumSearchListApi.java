@@ -31,8 +31,7 @@ public class CircumSearchListApi extends CircumBaseApi<CircumSearchListBean> {
         HttpGetService GetService = retrofit.create(HttpGetService.class);
         // Sends requestBodyJson as an unencrypted JSON body, so it must be non-null when the
         // observable is built.
-        Observable observable = GetService.getSearchData(RequestBody.create(MediaType.parse("Content-type:application/json;charset=UTF-8"), requestBodyJson.toString()));
-        return observable;
+        return GetService.getSearchData(RequestBody.create(MediaType.parse("Content-type:application/json;charset=UTF-8"), requestBodyJson.toString()));
 
     }
 }

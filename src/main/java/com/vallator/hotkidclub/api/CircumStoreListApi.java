@@ -30,8 +30,7 @@ public class CircumStoreListApi extends CircumBaseApi<CircumStoreListBean> {
         HttpGetService GetService = retrofit.create(HttpGetService.class);
         // Sends requestBodyJson as an unencrypted JSON body, so it must be non-null when the
         // observable is built.
-        Observable observable = GetService.getCircumStoreListData(RequestBody.create(MediaType.parse("Content-type:application/json;charset=UTF-8"), requestBodyJson.toString()));
-        return observable;
+        return GetService.getCircumStoreListData(RequestBody.create(MediaType.parse("Content-type:application/json;charset=UTF-8"), requestBodyJson.toString()));
 
     }
 }

@@ -30,8 +30,7 @@ public class CircumStoreSearchListApi extends CircumBaseApi<CircumSearchListBean
         HttpGetService GetService = retrofit.create(HttpGetService.class);
         // Uses the same getCircumStoreListData call as CircumStoreListApi. Only the result type
         // differs.
-        Observable observable = GetService.getCircumStoreListData(RequestBody.create(MediaType.parse("Content-type:application/json;charset=UTF-8"), requestBodyJson.toString()));
-        return observable;
+        return GetService.getCircumStoreListData(RequestBody.create(MediaType.parse("Content-type:application/json;charset=UTF-8"), requestBodyJson.toString()));
 
     }
 }

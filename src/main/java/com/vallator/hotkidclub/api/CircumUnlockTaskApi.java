@@ -32,8 +32,7 @@ public class CircumUnlockTaskApi extends CircumBaseApi<CircumSvmDetailBean> {
         HttpGetService GetService = retrofit.create(HttpGetService.class);
         // Sends requestBodyJson as an unencrypted JSON body, so it must be non-null when the
         // observable is built.
-        Observable observable = GetService.getStoreUnlockTask(RequestBody.create(MediaType.parse("Content-type:application/json;charset=UTF-8"), requestBodyJson.toString()));
-        return observable;
+        return GetService.getStoreUnlockTask(RequestBody.create(MediaType.parse("Content-type:application/json;charset=UTF-8"), requestBodyJson.toString()));
 
     }
 }

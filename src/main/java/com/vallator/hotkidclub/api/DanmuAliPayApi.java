@@ -65,8 +65,7 @@ public class DanmuAliPayApi extends BaseApi<DanmuAliPayInfoBean> {
             // returned instead of a bean.
             if (code == 40000) {
 
-                LostLoginDialog instance = LostLoginDialog.singleInstance();
-                instance.show(getRxAppCompatActivity(), "会员未登录，请返回首页登录");
+                LostLoginDialog.singleInstance().show(getRxAppCompatActivity(), "会员未登录，请返回首页登录");
                 return null;
             }
         } catch (Exception e) {
@@ -75,7 +74,6 @@ public class DanmuAliPayApi extends BaseApi<DanmuAliPayInfoBean> {
 
         // The bean type is read from this class's generic superclass. This only works while the
         // class directly extends BaseApi with a concrete type argument.
-        DanmuAliPayInfoBean wxPayInfoBeanBean = (DanmuAliPayInfoBean) gson.fromJson(Response.toString(), ((Class) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0]));
-        return wxPayInfoBeanBean;
+        return (DanmuAliPayInfoBean) gson.fromJson(Response.toString(), ((Class) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0]));
     }
 }

@@ -63,8 +63,7 @@ public class DanmuOrderPlaceApi extends BaseApi<DanmuOrderBean> {
             // returned, so no bean is parsed.
             if (code == 40000) {
 
-                LostLoginDialog instance = LostLoginDialog.singleInstance();
-                instance.show(getRxAppCompatActivity(), "会员未登录，请返回首页登录");
+                LostLoginDialog.singleInstance().show(getRxAppCompatActivity(), "会员未登录，请返回首页登录");
                 return null;
             }
         } catch (Exception e) {
@@ -73,7 +72,6 @@ public class DanmuOrderPlaceApi extends BaseApi<DanmuOrderBean> {
 
         // The target class comes from the generic superclass. A further subclass would break this
         // lookup, because its superclass would not be BaseApi<DanmuOrderBean>.
-        DanmuOrderBean wxPayInfoBeanBean = (DanmuOrderBean) gson.fromJson(Response.toString(), ((Class) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0]));
-        return wxPayInfoBeanBean;
+        return (DanmuOrderBean) gson.fromJson(Response.toString(), ((Class) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0]));
     }
 }

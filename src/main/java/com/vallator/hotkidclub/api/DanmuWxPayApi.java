@@ -62,8 +62,7 @@ public class DanmuWxPayApi extends BaseApi<DanmuWxPayInfoBean> {
             // back to the caller instead of a bean.
             if (code == 40000) {
 
-                LostLoginDialog instance = LostLoginDialog.singleInstance();
-                instance.show(getRxAppCompatActivity(), "会员未登录，请返回首页登录");
+                LostLoginDialog.singleInstance().show(getRxAppCompatActivity(), "会员未登录，请返回首页登录");
                 return null;
             }
         } catch (Exception e) {
@@ -72,7 +71,6 @@ public class DanmuWxPayApi extends BaseApi<DanmuWxPayInfoBean> {
 
         // The generic-superclass lookup picks DanmuWxPayInfoBean. It needs this class to extend
         // BaseApi directly with a concrete type.
-        DanmuWxPayInfoBean wxPayInfoBeanBean = (DanmuWxPayInfoBean) gson.fromJson(Response.toString(), ((Class) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0]));
-        return wxPayInfoBeanBean;
+        return (DanmuWxPayInfoBean) gson.fromJson(Response.toString(), ((Class) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0]));
     }
 }
