@@ -114,13 +114,13 @@ public class CircumSvmDetailInteractor {
         HttpManager.getInstance().doHttpDeal(api);
     }
 
-    public void getShareTaskData(BaseActivity context, int wechat_svm, int assetId, IGetDataDelegate<CircumSvmDetailBean> mDelegate){
+    public void getShareTaskData(BaseActivity context, int type, int taskKey, IGetDataDelegate<CircumSvmDetailBean> mDelegate){
         this.mDelegate = mDelegate;
         JSONObject jsonObject = new JSONObject();
         try {
-            // wechat_svm goes out as "type" and assetId as "taskKey", both as JSON numbers.
-            jsonObject.put("type", wechat_svm);
-            jsonObject.put("taskKey", assetId);
+            // type and taskKey go out as JSON numbers.
+            jsonObject.put("type", type);
+            jsonObject.put("taskKey", taskKey);
             jsonObject.put("platformType", "HKCAPP");
 
         } catch (JSONException e) {
@@ -131,13 +131,12 @@ public class CircumSvmDetailInteractor {
         HttpManager.getInstance().doHttpDeal(api);
     }
 
-    public void getCompleteTaskData(BaseActivity context, String assetId, IGetDataDelegate<CircumSvmDetailBean> mDelegate){
+    public void getCompleteTaskData(BaseActivity context, String taskKey, IGetDataDelegate<CircumSvmDetailBean> mDelegate){
         Log.e("RxRetrofit", "getCompleteTaskData");
         this.mDelegate = mDelegate;
         JSONObject jsonObject = new JSONObject();
         try {
-            // assetId is sent under the key "taskKey".
-            jsonObject.put("taskKey", assetId);
+            jsonObject.put("taskKey", taskKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -13,8 +13,8 @@ public interface CircumDanmuOrderPresenter extends BasePresenter<CircumDanmuOrde
 
     void submitOrder(BaseActivity activity, DanmuBean danmuBean);
 
-    void orderWxPay(BaseActivity activity, String orderId, String payAmount, String giftNamge, String storeName);
+    void orderWxPay(BaseActivity activity, String accountId, String channel, String code, String rmbTransactionMethod);
 
-    void orderAliPay(BaseActivity activity, String orderId, String payAmount, String giftNamge, String storeName);
+    void orderAliPay(BaseActivity activity, String accountId, String channel, String code, String rmbTransactionMethod);
 
 }

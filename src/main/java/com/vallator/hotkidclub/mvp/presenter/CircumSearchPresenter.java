@@ -13,8 +13,8 @@ public interface CircumSearchPresenter extends BasePresenter<CircumSearchView> {
 
     void getCircumSearchData(BaseActivity activity);
 
-    void getCircumSearchListData(BaseActivity activity, String searchString, String cityCode, String isParms, LatLonPoint currentPoint);
+    void getCircumSearchListData(BaseActivity activity, String keyword, String centerLon, String centerLat, LatLonPoint currentPoint);
 
-    void getCircumStoreListData(BaseActivity activity, String searchString, String cityCode, String isParms,String latLon);
+    void getCircumStoreListData(BaseActivity activity, String centerLon, String centerLat, String searchLon,String searchLat);
 
 }

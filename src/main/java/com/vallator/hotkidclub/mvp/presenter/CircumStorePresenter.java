@@ -11,7 +11,7 @@ import com.vallator.hotkidclub.mvpbase.BasePresenter;
  */
 public interface CircumStorePresenter extends BasePresenter<CircumStoreView> {
 
-    void getCircumSvmDetailData(BaseActivity activity, String svmId, String flag, Location locationCurrent, boolean isLoading);
+    void getCircumSvmDetailData(BaseActivity activity, String assetId, String assetType, Location location, boolean isUpdata);
 
-    void getCircumStoreListData(BaseActivity activity, String searchString, String cityCode, String isParms, String latLon);
+    void getCircumStoreListData(BaseActivity activity, String centerLon, String centerLat, String searchLon, String searchLat);
 }

@@ -55,10 +55,10 @@ public class CircumDanmuOrderActivityPresenterImpl extends BasePresenterImpl<Cir
     }
 
     @Override
-    public void orderWxPay(BaseActivity activity, String orderId, String payAmount, String giftNamge, String storeName) {
+    public void orderWxPay(BaseActivity activity, String accountId, String channel, String code, String rmbTransactionMethod) {
         // Uses the same success rule as submitOrder; on success the WeChat pay info goes to
         // onShowWxInfo.
-        mDanmuOrderPayInteractor.getDanmuWxPayInfo(activity, orderId, payAmount, giftNamge, storeName, new IGetDataDelegate<DanmuWxPayInfoBean>() {
+        mDanmuOrderPayInteractor.getDanmuWxPayInfo(activity, accountId, channel, code, rmbTransactionMethod, new IGetDataDelegate<DanmuWxPayInfoBean>() {
             @Override
             public void getDataSuccess(DanmuWxPayInfoBean bean) {
                 if (bean.getCode() == 10001) {
@@ -76,10 +76,10 @@ public class CircumDanmuOrderActivityPresenterImpl extends BasePresenterImpl<Cir
     }
 
     @Override
-    public void orderAliPay(BaseActivity activity, String orderId, String payAmount, String giftNamge, String storeName) {
+    public void orderAliPay(BaseActivity activity, String accountId, String channel, String code, String rmbTransactionMethod) {
         // Works like orderWxPay but uses the Alipay interactor and reports success through
         // onShowAliInfo.
-        mDanmuAliPayInteractor.getDanmuAliPayInfo(activity, orderId, payAmount, giftNamge, storeName, new IGetDataDelegate<DanmuAliPayInfoBean>() {
+        mDanmuAliPayInteractor.getDanmuAliPayInfo(activity, accountId, channel, code, rmbTransactionMethod, new IGetDataDelegate<DanmuAliPayInfoBean>() {
             @Override
             public void getDataSuccess(DanmuAliPayInfoBean bean) {
                 if (bean.getCode() == 10001) {

@@ -50,10 +50,10 @@ public class CircumSearchActivityPresenterImpl extends BasePresenterImpl<CircumS
     }
 
     @Override
-    public void getCircumSearchListData(BaseActivity activity, String searchString, String cityCode, String isParms, LatLonPoint currentPoint) {
+    public void getCircumSearchListData(BaseActivity activity, String keyword, String centerLon, String centerLat, LatLonPoint currentPoint) {
         // List results and their failures use onShowResutlSuccess and onShowDataError rather than
         // the general callbacks.
-        circumSearchListInteractor.getCircumSearchList(activity, searchString, cityCode, isParms, currentPoint, new IGetDataDelegate<CircumSearchListBean>() {
+        circumSearchListInteractor.getCircumSearchList(activity, keyword, centerLon, centerLat, currentPoint, new IGetDataDelegate<CircumSearchListBean>() {
             @Override
             public void getDataSuccess(CircumSearchListBean bean) {
                 if (bean.getCode() == 10001) {
@@ -71,8 +71,8 @@ public class CircumSearchActivityPresenterImpl extends BasePresenterImpl<CircumS
     }
 
     @Override
-    public void getCircumStoreListData(BaseActivity activity, String searchString, String cityCode, String isParms, String sortType) {
-        circumSearchListInteractor.getCircumStoreList(activity, searchString, cityCode, isParms,sortType, new IGetDataDelegate<CircumSearchListBean>() {
+    public void getCircumStoreListData(BaseActivity activity, String centerLon, String centerLat, String searchLon, String searchLat) {
+        circumSearchListInteractor.getCircumStoreList(activity, centerLon, centerLat, searchLon,searchLat, new IGetDataDelegate<CircumSearchListBean>() {
             @Override
             public void getDataSuccess(CircumSearchListBean bean) {
                 if (bean.getCode() == 10001) {

@@ -41,9 +41,9 @@ public class CircumStoreActivityPresenterImpl extends BasePresenterImpl<CircumSt
 
 
     @Override
-    public void getCircumStoreListData(BaseActivity context, String store_id, String goods_id, String search, String location) {
+    public void getCircumStoreListData(BaseActivity context, String centerLon, String centerLat, String searchLon, String searchLat) {
 
-        circumStoreInteractor.getCircumStoreList(context, store_id, goods_id, search, location, new IGetDataDelegate<CircumStoreListBean>() {
+        circumStoreInteractor.getCircumStoreList(context, centerLon, centerLat, searchLon, searchLat, new IGetDataDelegate<CircumStoreListBean>() {
             @Override
             public void getDataSuccess(CircumStoreListBean data) {
                 // Only code 10001 counts as success. Any other code sends sub_msg to the error
@@ -67,9 +67,9 @@ public class CircumStoreActivityPresenterImpl extends BasePresenterImpl<CircumSt
     }
 
     @Override
-    public void getCircumSvmDetailData(BaseActivity context, String store_id, String goods_id, Location location, boolean isUpdata) {
+    public void getCircumSvmDetailData(BaseActivity context, String assetId, String assetType, Location location, boolean isUpdata) {
 
-        circumSvmDetailInteractor.getCircumSvmDetail(context, store_id, goods_id, location, new IGetDataDelegate<CircumSvmDetailBean>() {
+        circumSvmDetailInteractor.getCircumSvmDetail(context, assetId, assetType, location, new IGetDataDelegate<CircumSvmDetailBean>() {
             @Override
             public void getDataSuccess(CircumSvmDetailBean data) {
                 if (data.getCode() == 10001) {
@@ -90,8 +90,8 @@ public class CircumStoreActivityPresenterImpl extends BasePresenterImpl<CircumSt
         });
     }
 
-    public void getUnlockTaskData(BaseActivity context, String store_id, String goods_id, String task_id, String task_condition_id) {
-        circumSvmDetailInteractor.getUnlockTask(context, store_id, goods_id, task_id, task_condition_id, new IGetDataDelegate<CircumSvmDetailBean>() {
+    public void getUnlockTaskData(BaseActivity context, String lat, String lon, String assetId, String taskKey) {
+        circumSvmDetailInteractor.getUnlockTask(context, lat, lon, assetId, taskKey, new IGetDataDelegate<CircumSvmDetailBean>() {
             @Override
             public void getDataSuccess(CircumSvmDetailBean data) {
                 if (data.getCode() == 10001) {
@@ -109,8 +109,8 @@ public class CircumStoreActivityPresenterImpl extends BasePresenterImpl<CircumSt
 
     }
 
-    public void getShareTaskData(BaseActivity context, int type, int index, boolean isGuide) {
-        circumSvmDetailInteractor.getShareTaskData(context, type, index, new IGetDataDelegate<CircumSvmDetailBean>() {
+    public void getShareTaskData(BaseActivity context, int type, int taskKey, boolean isGuide) {
+        circumSvmDetailInteractor.getShareTaskData(context, type, taskKey, new IGetDataDelegate<CircumSvmDetailBean>() {
             @Override
             public void getDataSuccess(CircumSvmDetailBean data) {
                 if (data.getCode() == 10001) {
@@ -156,8 +156,8 @@ public class CircumStoreActivityPresenterImpl extends BasePresenterImpl<CircumSt
     /**
      * No callback is passed, so the view is never told whether this succeeded.
      */
-    public void setLikesData(BaseActivity activity, String store_id, String goods_id) {
-        circumSvmDetailInteractor.setLikes(activity, store_id, goods_id);
+    public void setLikesData(BaseActivity activity, String assetId, String likeNum) {
+        circumSvmDetailInteractor.setLikes(activity, assetId, likeNum);
     }
 
 
