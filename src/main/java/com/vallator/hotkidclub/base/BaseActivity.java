@@ -82,7 +82,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
          * ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE 横屏
          * ActivityInfo.SCREEN_ORIENTATION_PORTRAIT 竖屏
          */
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Only layout flags are set: content draws under the status and navigation bars while
             // both stay visible.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);

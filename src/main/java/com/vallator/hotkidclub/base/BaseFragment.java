@@ -97,8 +97,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 break;
         }
         // The sound plays after click, using the clicked view's context.
-        SoundPoolUtil soundPoolUtil = SoundPoolUtil.getInstance(v.getContext());
-        soundPoolUtil.play(soundId);
+        SoundPoolUtil.getInstance(v.getContext()).play(soundId);
     }
 
     public enum MusicType {

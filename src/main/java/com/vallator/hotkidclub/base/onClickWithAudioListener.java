@@ -27,8 +27,7 @@ public abstract class onClickWithAudioListener implements View.OnClickListener {
                 soundId = 3;
                 break;
         }
-        SoundPoolUtil soundPoolUtil = SoundPoolUtil.getInstance(v.getContext());
-        soundPoolUtil.play(soundId);
+        SoundPoolUtil.getInstance(v.getContext()).play(soundId);
     }
 
     public enum MusicType {
