@@ -623,15 +623,13 @@ public class StoreInfoBean implements Serializable {
              */
             public String getCountDown() {
                 long now = System.currentTimeMillis();
-                long last = endAt;
-                long countDownTime = Math.abs(last - now);
+                long countDownTime = Math.abs(endAt - now);
                 // Writes the raw distance to the log at error level on every call.
                 Log.e("倒计时", "===========" + countDownTime);
                 // A new formatter is made on each call. SimpleDateFormat is not thread-safe, so
                 // sharing one instance across threads would need locking.
                 SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
-                // an unknown zone id falls back to GMT, so the difference is formatted without offset
-                df.setTimeZone(TimeZone.getTimeZone("df.format"));
+                df.setTimeZone(TimeZone.getTimeZone("GMT"));
                 return df.format(new Date(countDownTime));
             }
 
