@@ -100,9 +100,8 @@ public class HttpManager {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
                 okhttp3.Request originalRequest = chain.request();
-                Request.Builder builder1 = originalRequest.newBuilder().addHeader("Cookie", COOKIE);
-                Request compressedRequest = builder1.build();
-                return chain.proceed(compressedRequest);
+                Request requestWithCookie = originalRequest.newBuilder().addHeader("Cookie", COOKIE).build();
+                return chain.proceed(requestWithCookie);
             }
         });
 
@@ -156,7 +155,6 @@ public class HttpManager {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                Gson gson = new Gson();
                 int maxLogSize = 1998;
                 String logContent = message;
                 // 分段输出，避免单条日志过长被截断
