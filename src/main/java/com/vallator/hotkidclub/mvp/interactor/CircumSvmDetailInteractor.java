@@ -58,15 +58,15 @@ public class CircumSvmDetailInteractor {
         this.mDelegate = mDelegate;
         JSONObject jsonObject = new JSONObject();
         try {
-            String a = assetId;
+            String id = assetId;
             String[] arr = assetId.split(":");
             // type "1" carries the id after the first ':'
             if(assetType.equals("1")){
                 // Only arr[1] is kept: "a:b:c" gives "b", "x: 7" gives "7". An id with no ':'
                 // throws ArrayIndexOutOfBoundsException, which is not caught here.
-                a = arr[1].trim();
+                id = arr[1].trim();
             }
-            jsonObject.put("assetId", a);
+            jsonObject.put("assetId", id);
             jsonObject.put("lat", "" + location.getLatitude());
             jsonObject.put("lon", "" + location.getLongitude());
         } catch (JSONException e) {
