@@ -58,15 +58,15 @@ public class CircumSvmDetailInteractor {
         this.mDelegate = mDelegate;
         JSONObject jsonObject = new JSONObject();
         try {
-            String a = assetId;
+            String id = assetId;
             String[] arr = assetId.split(":");
             // type "1" carries the id after the first ':'
             if(assetType.equals("1")){
                 // Only arr[1] is kept: "a:b:c" gives "b", "x: 7" gives "7". An id with no ':'
                 // throws ArrayIndexOutOfBoundsException, which is not caught here.
-                a = arr[1].trim();
+                id = arr[1].trim();
             }
-            jsonObject.put("assetId", a);
+            jsonObject.put("assetId", id);
             jsonObject.put("lat", "" + location.getLatitude());
             jsonObject.put("lon", "" + location.getLongitude());
         } catch (JSONException e) {
@@ -114,13 +114,13 @@ public class CircumSvmDetailInteractor {
         HttpManager.getInstance().doHttpDeal(api);
     }
 
-    public void getShareTaskData(BaseActivity context, int wechat_svm, int assetId, IGetDataDelegate<CircumSvmDetailBean> mDelegate){
+    public void getShareTaskData(BaseActivity context, int type, int taskKey, IGetDataDelegate<CircumSvmDetailBean> mDelegate){
         this.mDelegate = mDelegate;
         JSONObject jsonObject = new JSONObject();
         try {
-            // wechat_svm goes out as "type" and assetId as "taskKey", both as JSON numbers.
-            jsonObject.put("type", wechat_svm);
-            jsonObject.put("taskKey", assetId);
+            // type and taskKey go out as JSON numbers.
+            jsonObject.put("type", type);
+            jsonObject.put("taskKey", taskKey);
             jsonObject.put("platformType", "HKCAPP");
 
         } catch (JSONException e) {
@@ -131,13 +131,12 @@ public class CircumSvmDetailInteractor {
         HttpManager.getInstance().doHttpDeal(api);
     }
 
-    public void getCompleteTaskData(BaseActivity context, String assetId, IGetDataDelegate<CircumSvmDetailBean> mDelegate){
+    public void getCompleteTaskData(BaseActivity context, String taskKey, IGetDataDelegate<CircumSvmDetailBean> mDelegate){
         Log.e("RxRetrofit", "getCompleteTaskData");
         this.mDelegate = mDelegate;
         JSONObject jsonObject = new JSONObject();
         try {
-            // assetId is sent under the key "taskKey".
-            jsonObject.put("taskKey", assetId);
+            jsonObject.put("taskKey", taskKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }
