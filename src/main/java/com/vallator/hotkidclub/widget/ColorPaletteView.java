@@ -132,7 +132,7 @@ public class ColorPaletteView extends View {
 
         mOutCirclePaint = new Paint();
         mOutCirclePaint.setStrokeWidth(1);
-        mOutCirclePaint.setColor(0xffffffff);
+        mOutCirclePaint.setColor(Color.WHITE);
         mOutCirclePaint.setAntiAlias(true);
         mOutCirclePaint.setStyle(Paint.Style.FILL);
 
@@ -307,10 +307,8 @@ public class ColorPaletteView extends View {
                 if (!isCanMove) return false;
                 float nowY = event.getY();
                 float nowX = event.getX();
-                float downX = event.getX();
-                float downY = event.getY();
 
-                float startX = downX > mCenterX ? downX - mCenterX : mCenterX - downX;
+                float startX = nowX > mCenterX ? nowX - mCenterX : mCenterX - nowX;
                 float startY = nowY < mCenterY ? mCenterY - nowY : nowY - mCenterY;
                 float r = startX * startX + startY * startY;
 
@@ -327,13 +325,13 @@ public class ColorPaletteView extends View {
                 double v = Math.acos(startX / (float) Math.sqrt(r));
                 v = Math.toDegrees(v);
                 Log.e("CXX", "acos" + v);
-                if (downX <= mCenterX && downY >= mCenterY) {//第三象限
+                if (nowX <= mCenterX && nowY >= mCenterY) {//第三象限
                     Log.e("cxx", "第三象限");
                     v = 180 - v;
-                } else if (downX <= mCenterX && downY <= mCenterY) {//第二象限
+                } else if (nowX <= mCenterX && nowY <= mCenterY) {//第二象限
                     v += 180;
                     Log.e("CXX", "第二象限");
-                } else if (downX >= mCenterX && downY <= mCenterY) {
+                } else if (nowX >= mCenterX && nowY <= mCenterY) {
                     v = 360 - v;//第一象限
                     Log.e("CXX", "第一象限");
                 } else {
