@@ -5,14 +5,14 @@ import com.vallator.hotkidclub.bean.AroundGridBean;
 /**
  * Column-wise data source: each column yields an array of grid cells.
  */
-public abstract interface TableAdapter {
+public interface TableAdapter {
     /**
      * @return 指定列的内容
      */
-    public abstract AroundGridBean.DataBean.AroundGridsBean[] getColumnContent(int column);
+    AroundGridBean.DataBean.AroundGridsBean[] getColumnContent(int column);
 
     /**
      * @return 表格列数
      */
-    public abstract int getColumnCount();
+    int getColumnCount();
 }
