@@ -30,8 +30,8 @@ public class CustomLinearLayout extends LinearLayout {
     private void init(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.CustomLinearLayout);
-        // Index 0 is the first attribute in the styleable; the default of 0 turns the ratio off.
-        mRatio = a.getFloat(0, 0);
+        // The default of 0 turns the ratio off.
+        mRatio = a.getFloat(R.styleable.CustomLinearLayout_ratio, 0);
         a.recycle();
     }
 
