@@ -6,6 +6,7 @@
  */
 package com.chuanglan.shanyan_sdk.tool;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -35,7 +36,7 @@ public class ShanYanUIConfig {
     public int sloganTextSize = 12, sloganTextColor = 0xff999999, sloganOffsetY;
     public Drawable logBtnImg;
     public String logBtnText = "本机号码一键登录";
-    public int logBtnTextColor = 0xffffffff, logBtnTextSize = 15, logBtnWidth, logBtnHeight, logBtnOffsetY;
+    public int logBtnTextColor = Color.WHITE, logBtnTextSize = 15, logBtnWidth, logBtnHeight, logBtnOffsetY;
     public Drawable checkedImg, uncheckedImg;
     public int checkBoxWidth, checkBoxHeight, checkBoxOffsetX, checkBoxOffsetY;
     public boolean checkBoxHidden, privacyState;

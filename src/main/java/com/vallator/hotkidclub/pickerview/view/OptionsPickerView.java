@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.util.TypedValue;
@@ -83,7 +84,7 @@ public class OptionsPickerView<T> implements View.OnClickListener {
 
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(0xFFFFFFFF);
+        content.setBackgroundColor(Color.WHITE);
         content.setPadding(padding, 0, padding, padding);
         content.addView(topBar);
         content.addView(wheels);
