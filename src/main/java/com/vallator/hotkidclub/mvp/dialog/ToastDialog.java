@@ -47,7 +47,7 @@ public class ToastDialog extends BaseAudioDialogFragment {
     public void onStart() {
         super.onStart();
         // Lets the window draw under the status bar; the flag only exists from API 19 on.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
