@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -160,7 +161,7 @@ public class CircumStoreRwActivity extends BaseMvpActivityWithKeyBack<CircumSear
                 if (savedUri != null) {
                     String realPath = ImageUtils.getRealPathFromURI(Uri.parse(savedUri), this);
                     // Asks the media scanner to index the saved file so it appears in the gallery.
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + realPath)));
                     ToastUtils.showToast("\u4fdd\u5b58\u6210\u529f\uff0c\u5206\u4eab\u56fe\u7247\u4fdd\u5b58\u5230\u76f8\u518c");
                 }
@@ -426,7 +427,7 @@ public class CircumStoreRwActivity extends BaseMvpActivityWithKeyBack<CircumSear
             super.handleMessage(msg);
             loadingDialog.dismiss();
             Bitmap bitmap = msg.getData().getParcelable("bitmap");
-            bitmap = ImageUtils.fillet(347120, bitmap, 10);
+            bitmap = ImageUtils.fillet(ImageUtils.ALL, bitmap, 10);
 
             showShareDialog(bitmap);
 
@@ -529,7 +530,7 @@ public class CircumStoreRwActivity extends BaseMvpActivityWithKeyBack<CircumSear
         shareDialog.setCanceledOnTouchOutside(false);
 
         //这行代码就是去除上下左右的边框
-        shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The builder gets no view. The content is set on the window after show(), which replaces
         // the default dialog layout.
         shareDialog.getWindow().setContentView(view);
