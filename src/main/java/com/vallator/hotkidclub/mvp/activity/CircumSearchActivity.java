@@ -226,7 +226,7 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
         String pConfig = GuideTools.getFromRaw(this, R.raw.defaultcities);
         // If the raw JSON fails to parse, the exception is printed and cities stays empty.
         try {
-            DefaultSearchKeysBean defaultSearchKeysBean = (DefaultSearchKeysBean) new Gson().fromJson(pConfig, DefaultSearchKeysBean.class);
+            DefaultSearchKeysBean defaultSearchKeysBean = new Gson().fromJson(pConfig, DefaultSearchKeysBean.class);
             cities.addAll(defaultSearchKeysBean.getSearchKeywords());
         } catch (Exception e) {
             e.printStackTrace();
@@ -391,8 +391,6 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 svm_sousuo_right_tv.setText("▼");
-                String city = options2Items.get(options1).get(options2);
-                String district = options3Items.get(options1).get(options2).get(options3);
                 svm_sousuo_tv1.setText(options1Items.get(options1).name);
                 svm_sousuo_tv2.setText(options2Items.get(options1).get(options2));
                 svm_sousuo_tv3.setText(options3Items.get(options1).get(options2).get(options3));
@@ -825,7 +823,6 @@ public class CircumSearchActivity extends BaseMvpActivityWithKeyBack<CircumSearc
                 img_tel_svm.setVisibility(View.GONE);
                 tv_tel_svm.setVisibility(View.GONE);
             }
-            Intent intent = new Intent();
             tv_tel_svm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
