@@ -77,7 +77,6 @@ public class CircumJbActivity extends AppCompatActivity {
         Log.d("CircumJbActivityLog","assetId:"+assetId);
         try {
             JSONObject jsonObj = new JSONObject(data);
-            JSONArray mergeQuestion = new JSONArray();
             // Expects keys "0", "1" and "2", each holding an array, merged in that order. If a key
             // is missing or not an array, the catch below ends the loop and the entries already
             // merged stay.

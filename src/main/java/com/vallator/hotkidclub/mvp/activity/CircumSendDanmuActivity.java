@@ -283,8 +283,7 @@ public class CircumSendDanmuActivity extends BaseMvpActivityWithKeyBack<CircumSe
         // Result code 1 carries a picked machine under "svm". It is appended, the totals are
         // redrawn and the adapter is rebuilt from svmLst.
         if (resultCode == 1) {
-            SearchItemBean item =  (SearchItemBean)data.getSerializableExtra("svm");
-            svmLst.add(item);
+            svmLst.add((SearchItemBean) data.getSerializableExtra("svm"));
             refresh();
             svmListAdapter.clearData();
             svmListAdapter.addDataAll(svmLst);
