@@ -315,10 +315,10 @@ public class CircumDanmuSearchActivity extends BaseMvpActivityWithKeyBack<Circum
 
 
     private void startSearchDataAnim() {
-        float fromYOffset = searchResultContainerFl.getTranslationY();
+        float alreadyTranY = searchResultContainerFl.getTranslationY();
         // Slides from one full real screen height below up to the current translationY over 300
         // ms. Real metrics include system bars.
-        Animation animation = new TranslateAnimation(0, 0, displayMetrics.heightPixels, fromYOffset);
+        Animation animation = new TranslateAnimation(0, 0, displayMetrics.heightPixels, alreadyTranY);
         animation.setDuration(300);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
