@@ -147,27 +147,18 @@ import org.json.JSONObject;
 import static android.view.View.GONE;
 
 /**
- * Nearby-store screen: view fields, map and navigation state, share and guide widgets,
- * and the inner adapter for discount entries.
- *
  * 周边门店
- *
- * A map screen of nearby stores. It follows the user's location, draws a navigation route to a
- * chosen store, plays three danmaku channels, and shows guide GIFs and share panels.
- *
- * Map screen of nearby stores; fills the store detail panel (address, code, distance,
- * promotions, danmu controls) and the task list with its images.
- *
- * Map screen for nearby stores. It handles markers, camera moves, geocoding, a province, city and
- * area picker, and image upload.
  *
  * Description: 周边门店Activity
  *
- * Map screen for nearby vending machines: shows markers, task and end dialogs, and hands
- * navigation to Gaode, Baidu or built-in walking navigation.
- *
- * Shows nearby stores on an AMap map and in a list. It receives location updates and map touch,
- * marker and camera callbacks, and sends data loading to the injected presenter.
+ * Shows nearby stores and vending machines on an AMap map and in a list. It receives location
+ * updates and map touch, marker and camera callbacks, and sends data loading to the injected
+ * presenter. It follows the user's location, draws the markers, fills the store detail panel
+ * (address, code, distance, promotions, danmu controls) and the task list with its images, plays
+ * three danmaku channels, and shows task and end dialogs, guide GIFs and share panels. It also
+ * handles camera moves, geocoding, a province, city and area picker, and image upload, and hands
+ * navigation to Gaode, Baidu or built-in walking navigation, whose route to the chosen store it
+ * draws. The inner SvmDiscountAdapter lists a store's discount entries.
  */
 public class CircumStoreActivity extends BaseMvpActivityWithKeyBack<CircumStoreActivityPresenterImpl> implements CircumStoreView, AMapLocationListener, AMap.OnMapTouchListener, AMap.OnMarkerClickListener, AMap.OnCameraChangeListener, View.OnClickListener {
 
@@ -181,11 +172,7 @@ public class CircumStoreActivity extends BaseMvpActivityWithKeyBack<CircumStoreA
 
     /**
      * Non-static inner class, so every adapter keeps a reference to this activity. Each row is
-     * inflated from svm_discoun_item and bound to one SvmPromotionBean.
-     *
-     * Shows one row per promotion, using that promotion's description text.
-     *
-     * Binds each promotion of a store to one svm_discoun_item row, showing only its description
+     * inflated from svm_discoun_item and bound to one SvmPromotionBean, showing only its description
      * text.
      */
     public class SvmDiscountAdapter extends CommonAdapter<SearchItemBean.SvmPromotionBean> {
@@ -516,9 +503,6 @@ public class CircumStoreActivity extends BaseMvpActivityWithKeyBack<CircumStoreA
     //点赞状态变量
     /**
      * True when the exact like count is shown, false when it is capped as "99999+".
-     *
-     * Stays true while the like counter text is a plain number; it is cleared once the display
-     * reaches "99999+".
      */
     private boolean likesIsBL = true;
 
@@ -546,9 +530,6 @@ public class CircumStoreActivity extends BaseMvpActivityWithKeyBack<CircumStoreA
     /**
      * Bound to the main looper, so posted work runs on the UI thread and may touch views. Because
      * it is static, posts still pending are not tied to any single activity instance.
-     *
-     * Bound to the main looper, so runnables posted from any thread run on the UI thread. Being
-     * static, it is shared by every instance.
      */
     private static Handler mLooperHandler = new Handler(Looper.getMainLooper());
     /**
