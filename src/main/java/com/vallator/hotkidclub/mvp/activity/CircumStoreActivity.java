@@ -1615,7 +1615,7 @@ if(msg.what == 10001){
         // tells its result apart from the storage request (200).
         if (lacksPermission(permissions)) {
             //这里可以根据实际需求。来动态申请权限
-            ActivityCompat.requestPermissions(this, permissions, 100);
+            ActivityCompat.requestPermissions(this, permissions, OPEN_SET_REQUEST_CODE);
         }
 
     }
@@ -1675,7 +1675,7 @@ if(msg.what == 10001){
             //判断是否有权限
             if (lacksPermission(readPermissions)) {
                 //这里可以根据实际需求。来动态申请权限
-                ActivityCompat.requestPermissions(this, readPermissions, 200);
+                ActivityCompat.requestPermissions(this, readPermissions, READ_WRITE_REQUEST_CODE);
             }
 
             store_rw_end_re.setVisibility(View.VISIBLE);
@@ -2002,7 +2002,7 @@ if(msg.what == 10001){
                             // for request code 100 arrives through the activity's permission
                             // result callback.
                             if (lacksPermission(permissions)) {
-                                ActivityCompat.requestPermissions(CircumStoreActivity.this, permissions, 100);
+                                ActivityCompat.requestPermissions(CircumStoreActivity.this, permissions, OPEN_SET_REQUEST_CODE);
                             } else {
                                 unlockTaskData(searchItemBean);
                             }
@@ -2799,7 +2799,7 @@ if(msg.what == 10001){
                     showEndDialog();
                 }
                 break;
-            case 12:
+            case CANMERSUCCESS:
                 if (resultCode == Activity.RESULT_OK) {
                     loadingDialog.show();
                     // Decoding, rotating, compressing and uploading run off the main thread, and
@@ -3211,7 +3211,7 @@ if(msg.what == 10001){
                     long currentTime = System.currentTimeMillis();
                     // Taps within 1000 ms of the last accepted one are ignored so the search
                     // screen is not started twice.
-                    if (currentTime - mLastClickTime > 1000) {
+                    if (currentTime - mLastClickTime > TIME_INTERVAL) {
                         mLastClickTime = currentTime;
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
@@ -3826,7 +3826,7 @@ if(msg.what == 10001){
                                         != PackageManager.PERMISSION_GRANTED) {
                                     // Request code 11 marks the camera permission request; the
                                     // camera only opens here once permission is already granted.
-                                    ActivityCompat.requestPermissions(CircumStoreActivity.this, new String[]{Manifest.permission.CAMERA}, 11);
+                                    ActivityCompat.requestPermissions(CircumStoreActivity.this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
                                     return;
                                 } else {
                                     showCamera();
@@ -3841,7 +3841,7 @@ if(msg.what == 10001){
                             // Ignores taps within 1000 ms of the last accepted one, so a double
                             // tap cannot launch the task screen twice.
                             long l = System.currentTimeMillis();
-                            if (l - mLastClickTime > 1000l) {
+                            if (l - mLastClickTime > TIME_INTERVAL) {
                                 mLastClickTime = l;
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
@@ -3963,7 +3963,7 @@ if(msg.what == 10001){
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageuri);
         // Request code 12 identifies the capture result; the photo lands at picPath, not in the
         // returned intent.
-        CircumStoreActivity.this.startActivityForResult(intent, 12);
+        CircumStoreActivity.this.startActivityForResult(intent, CANMERSUCCESS);
     }
 
     private void openNativeNav() {
@@ -4049,7 +4049,7 @@ if(msg.what == 10001){
         // Request codes 11, 100, 200 and 9 are handled here; any other code goes to the base
         // class.
         switch (requestCode) {
-            case 11:
+            case OPEN_CANMER:
                 // Request for camera permission; a cancelled request (no results) counts as denied.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission has been granted.
@@ -4061,7 +4061,7 @@ if(msg.what == 10001){
                     Toast.makeText(this, "相机权限禁用了。请务必开启相机权", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 100:
+            case OPEN_SET_REQUEST_CODE:
                 // Request for location permission.
                 if (grantResults.length > 0) {
                     // A single denied entry shows the toast and returns, so location never starts
@@ -4087,7 +4087,7 @@ if(msg.what == 10001){
                     Toast.makeText(this, "定位权限禁用了。请务必开启定位权", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 200:
+            case READ_WRITE_REQUEST_CODE:
                 // Request for storage permission.
                 if (grantResults.length > 0) {
                     // Granting storage does nothing else here; only a denial gives feedback.
