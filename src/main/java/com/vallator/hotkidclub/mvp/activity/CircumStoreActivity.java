@@ -418,7 +418,7 @@ public class CircumStoreActivity extends BaseMvpActivityWithKeyBack<CircumStoreA
      * 保存需要请求的权限
      */
     protected String[] needPermissions = new String[]{
-        "android.permission.WRITE_SETTINGS"
+        Manifest.permission.WRITE_SETTINGS
     };
 
     /** 存储读写权限*/
@@ -435,8 +435,8 @@ public class CircumStoreActivity extends BaseMvpActivityWithKeyBack<CircumStoreA
      * positions.
      */
     private String[] permissions = {
-            "android.permission.ACCESS_FINE_LOCATION",//获取精细定位
-            "android.permission.ACCESS_COARSE_LOCATION"//获取粗略定位
+            Manifest.permission.ACCESS_FINE_LOCATION,//获取精细定位
+            Manifest.permission.ACCESS_COARSE_LOCATION//获取粗略定位
     };
 
     private LoadingDialog loadingDialog;
@@ -1257,7 +1257,7 @@ if(msg.what == 10001){
         aMap.setMaxZoomLevel(20);
         aMap.setMyLocationEnabled(true);
         myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(6);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW_NO_CENTER);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.svn_location_icon)));
         myLocationStyle.showMyLocation(true);
         // Alpha 0 makes the accuracy circle's outline and fill fully transparent, so only the
@@ -1275,7 +1275,7 @@ if(msg.what == 10001){
 
         aMap.setMyLocationStyle(myLocationStyle);
 
-        aMap.setMapType(5);
+        aMap.setMapType(AMap.MAP_TYPE_BUS);
         // Plain map taps are ignored. Touch, marker and camera events are handled through the
         // listener interfaces this activity implements.
         aMap.setOnMapClickListener(null);
@@ -1434,7 +1434,7 @@ if(msg.what == 10001){
         //定位成功回调信息，设置相关消息
 
         if (null != location) {
-            if (location.getErrorCode() == 0) {
+            if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //可在其中解析amapLocation获取相应内容。
                 isShow = false;
                 mCurrentLocation = location;
@@ -1747,7 +1747,7 @@ if(msg.what == 10001){
         shareDialog.setCanceledOnTouchOutside(false);
         // A transparent background and MATCH_PARENT size let the inflated layout cover the whole
         // screen without the default dialog frame.
-        shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         shareDialog.getWindow().setContentView(shareRWLayout);
         shareDialog.getWindow().setGravity(Gravity.CENTER);
@@ -3655,7 +3655,7 @@ if(msg.what == 10001){
         final Dialog dialog = nav_dialog.create();
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setContentView(nav_view);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3784,7 +3784,7 @@ if(msg.what == 10001){
         rwDialog.show();
         rwDialog.setCanceledOnTouchOutside(false);
         // Transparent window background so only the inflated layout's own artwork is visible.
-        rwDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        rwDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rwDialog.getWindow().setContentView(rw_view);
         rwDialog.getWindow().setGravity(Gravity.CENTER);
         rwDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -3880,7 +3880,7 @@ if(msg.what == 10001){
         final Dialog dialog = end_dialog.create();
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setContentView(end_view);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3916,7 +3916,7 @@ if(msg.what == 10001){
         final Dialog dialog = end_dialog.create();
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setContentView(end_view);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3959,7 +3959,7 @@ if(msg.what == 10001){
             imageuri = Uri.fromFile(finalfile);
         }
         Intent intent = new Intent();
-        intent.setAction("android.media.action.IMAGE_CAPTURE");
+        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageuri);
         // Request code 12 identifies the capture result; the photo lands at picPath, not in the
         // returned intent.
@@ -3977,7 +3977,7 @@ if(msg.what == 10001){
     private void openBaiduNav() {
         EventUtils.openNav(mContext);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // Baidu expects "lat,lon" pairs for origin and destination, with walking mode.
@@ -3995,7 +3995,7 @@ if(msg.what == 10001){
     private void openGaodeNav() {
         EventUtils.openNav(mContext);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // Start comes from the current fix and destination from the selected machine, as separate
@@ -4027,7 +4027,7 @@ if(msg.what == 10001){
         } else {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(urlStr);
                 intent.setData(content_url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
