@@ -119,6 +119,7 @@ import com.vallator.hotkidclub.utils.ShareUtils;
 import com.vallator.hotkidclub.utils.ToastUtils;
 import com.vallator.hotkidclub.utils.WxUtils;
 import com.vallator.hotkidclub.utils.XhttpUtils;
+import com.bratevik.library.constants.Constant;
 import com.bratevik.library.subscribers.ProgressSubscriber;
 import com.bratevik.recyclerview.adapter.CommonAdapter;
 import com.google.gson.Gson;
@@ -840,7 +841,7 @@ if(msg.what == 10001){
             loadingDialog.dismiss();
             Bundle b = msg.getData();
             Bitmap bitmap = b.getParcelable("bitmap");
-            Bitmap resbitmap = ImageUtils.fillet(347120, bitmap, 10);
+            Bitmap resbitmap = ImageUtils.fillet(ImageUtils.ALL, bitmap, 10);
             showShareDialog(resbitmap);
         }
     };
@@ -908,7 +909,7 @@ if(msg.what == 10001){
         setContentView(R.layout.circum_store_activity);
         // The cache is opened under the name "config", so reads and writes elsewhere must use the
         // same name to share its entries.
-        cache = ACache.get(this,"config");
+        cache = ACache.get(this, Constant.APP_CONFIG_DIR);
         // onCreate reads isOpenDM, accountId and showType from this field, so it has to be
         // assigned before those reads.
         intent = getIntent();
@@ -1059,7 +1060,7 @@ if(msg.what == 10001){
 
         isOpenDM = intent.getStringExtra("isOpenDM");
         accountId = intent.getStringExtra("accountId");
-        cache.put("account_id", accountId);
+        cache.put(Constant.ACCOUNT_ID, accountId);
         showType = intent.getStringExtra("showType");
         // The mapping is crossed. showType "1" gives radioButton 2 and checks the shouhuo tab,
         // while "2" gives radioButton 1 and checks the zhuti tab. Any other value leaves
@@ -1121,7 +1122,7 @@ if(msg.what == 10001){
 
         // Only broadcasts carrying exactly this action string reach the receiver, so senders must
         // use the same string.
-        IntentFilter intentFilter = new IntentFilter("com.vallator.hotkidclub.action_refresh_map_store");
+        IntentFilter intentFilter = new IntentFilter(Constant.ACTION_REFRESH_MAP_STORE);
         registerReceiver(receiver, intentFilter);
 
     }
