@@ -1892,8 +1892,8 @@ if(msg.what == 10001){
         // Takes the key of the first task, among the first four, whose status is 1. taskKey stays
         // 0 if none match, and fewer than four tasks are enough only when an earlier one matches.
         for (int i = 0; i < 4; i++) {
-            if (((SearchItemBean.Tasks) markSearchItemBean.getTasks().get(i)).getStatus() == 1) {
-                taskKey = ((SearchItemBean.Tasks) markSearchItemBean.getTasks().get(i)).getTaskKey();
+            if (markSearchItemBean.getTasks().get(i).getStatus() == 1) {
+                taskKey = markSearchItemBean.getTasks().get(i).getTaskKey();
                 break;
             }
         }
@@ -2565,8 +2565,7 @@ if(msg.what == 10001){
         view.layout(0, 0, view.getMeasuredWidth(),
                 view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     private void clearMarkers() {
@@ -2690,8 +2689,7 @@ if(msg.what == 10001){
         double theta = Math.acos((6378137.0 * 6378137.0 + 6378137.0
                 * 6378137.0 - d * d)
                 / (2 * 6378137.0 * 6378137.0));
-        double dist = theta * 6378137.0;
-        return dist;
+        return theta * 6378137.0;
     }
 
     private void startLoadingAnim() {
@@ -3192,11 +3190,11 @@ if(msg.what == 10001){
                 likes += 1;
                 if (likesIsBL) {
                     //获取点赞数量
-                    Object likesTv = store_xq_body_like.getText().toString();
+                    String likesTv = store_xq_body_like.getText().toString();
                     // Once the counter text becomes "99999+" it no longer parses as an int, so
                     // likesIsBL is cleared at the cap and later taps skip this block. For example,
                     // 99998 shows 99999, and the next tap shows "99999+".
-                    int likesTvNum = Integer.parseInt((String) likesTv);
+                    int likesTvNum = Integer.parseInt(likesTv);
                     if (likesTvNum < 99999) {
                         int likesTvPlusNum = likesTvNum + 1;
                         store_xq_body_like.setText(likesTvPlusNum + "");
@@ -4216,7 +4214,7 @@ if(msg.what == 10001){
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
-            final SearchItemBean searchItemBean = (SearchItemBean) getItem(position);
+            final SearchItemBean searchItemBean = getItem(position);
             // Rows are recycled, so every visibility and text below is set again on each bind
             // rather than only when the row is inflated.
             if (convertView == null) {
