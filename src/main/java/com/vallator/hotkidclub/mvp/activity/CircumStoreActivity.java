@@ -183,11 +183,11 @@ public class CircumStoreActivity extends BaseMvpActivityWithKeyBack<CircumStoreA
         }
 
         @Override
-        protected void convert(com.bratevik.recyclerview.base.ViewHolder holder, SearchItemBean.SvmPromotionBean searchItemBean, int i) {
+        protected void convert(com.bratevik.recyclerview.base.ViewHolder holder, SearchItemBean.SvmPromotionBean promotionBean, int i) {
 
             // Only the description text is bound. Recycled rows get it overwritten on every bind,
             // so a row never keeps text from an earlier promotion.
-            holder.setText(R.id.svm_discount_name, searchItemBean.getPromotion_description());
+            holder.setText(R.id.svm_discount_name, promotionBean.getPromotion_description());
 
         }
     }
@@ -1923,7 +1923,7 @@ if(msg.what == 10001){
      * filled only when getIsTask() is 1, and then exactly four tasks are read, so the list must
      * hold at least four.
      */
-    private void showSvmDetails(final SearchItemBean searchItemBean, boolean circumTaskFragment) {
+    private void showSvmDetails(final SearchItemBean searchItemBean, boolean isGuide) {
         if (searchItemBean != null) {
             itemAssetId = searchItemBean.getAssetId();
             // Zoom level 19, animated over 600 ms.
@@ -2182,7 +2182,7 @@ if(msg.what == 10001){
 
             // In this branch only the first row's title and image are set. Rows two to four keep
             // their text and image from the previous call.
-            if (circumTaskFragment) {
+            if (isGuide) {
                 store_rw_body_item_title1.setImageResource(R.drawable.store_rw_body_item_title);
                 store_rw_body_item_titleTv1.setText(R.string.store_rw_item_titletv1);
             } else {
@@ -4154,8 +4154,8 @@ if(msg.what == 10001){
             String snippet = curMarker.getSnippet();
             // The snippet's two "_"-separated parts are the detail request's identifiers, as in
             // onMarkerClick.
-            String[] lat_lon = snippet.split("_");
-            mCircumStorePresenter.getCircumSvmDetailData(this, lat_lon[0], lat_lon[1], mCurrentLocation, false);
+            String[] markerTags = snippet.split("_");
+            mCircumStorePresenter.getCircumSvmDetailData(this, markerTags[0], markerTags[1], mCurrentLocation, false);
         }
     }
 
