@@ -119,6 +119,7 @@ import com.vallator.hotkidclub.utils.ShareUtils;
 import com.vallator.hotkidclub.utils.ToastUtils;
 import com.vallator.hotkidclub.utils.WxUtils;
 import com.vallator.hotkidclub.utils.XhttpUtils;
+import com.bratevik.library.constants.Constant;
 import com.bratevik.library.subscribers.ProgressSubscriber;
 import com.bratevik.recyclerview.adapter.CommonAdapter;
 import com.google.gson.Gson;
@@ -147,27 +148,18 @@ import org.json.JSONObject;
 import static android.view.View.GONE;
 
 /**
- * Nearby-store screen: view fields, map and navigation state, share and guide widgets,
- * and the inner adapter for discount entries.
- *
  * 周边门店
- *
- * A map screen of nearby stores. It follows the user's location, draws a navigation route to a
- * chosen store, plays three danmaku channels, and shows guide GIFs and share panels.
- *
- * Map screen of nearby stores; fills the store detail panel (address, code, distance,
- * promotions, danmu controls) and the task list with its images.
- *
- * Map screen for nearby stores. It handles markers, camera moves, geocoding, a province, city and
- * area picker, and image upload.
  *
  * Description: 周边门店Activity
  *
- * Map screen for nearby vending machines: shows markers, task and end dialogs, and hands
- * navigation to Gaode, Baidu or built-in walking navigation.
- *
- * Shows nearby stores on an AMap map and in a list. It receives location updates and map touch,
- * marker and camera callbacks, and sends data loading to the injected presenter.
+ * Shows nearby stores and vending machines on an AMap map and in a list. It receives location
+ * updates and map touch, marker and camera callbacks, and sends data loading to the injected
+ * presenter. It follows the user's location, draws the markers, fills the store detail panel
+ * (address, code, distance, promotions, danmu controls) and the task list with its images, plays
+ * three danmaku channels, and shows task and end dialogs, guide GIFs and share panels. It also
+ * handles camera moves, geocoding, a province, city and area picker, and image upload, and hands
+ * navigation to Gaode, Baidu or built-in walking navigation, whose route to the chosen store it
+ * draws. The inner SvmDiscountAdapter lists a store's discount entries.
  */
 public class CircumStoreActivity extends BaseMvpActivityWithKeyBack<CircumStoreActivityPresenterImpl> implements CircumStoreView, AMapLocationListener, AMap.OnMapTouchListener, AMap.OnMarkerClickListener, AMap.OnCameraChangeListener, View.OnClickListener {
 
@@ -181,11 +173,7 @@ public class CircumStoreActivity extends BaseMvpActivityWithKeyBack<CircumStoreA
 
     /**
      * Non-static inner class, so every adapter keeps a reference to this activity. Each row is
-     * inflated from svm_discoun_item and bound to one SvmPromotionBean.
-     *
-     * Shows one row per promotion, using that promotion's description text.
-     *
-     * Binds each promotion of a store to one svm_discoun_item row, showing only its description
+     * inflated from svm_discoun_item and bound to one SvmPromotionBean, showing only its description
      * text.
      */
     public class SvmDiscountAdapter extends CommonAdapter<SearchItemBean.SvmPromotionBean> {
@@ -195,11 +183,11 @@ public class CircumStoreActivity extends BaseMvpActivityWithKeyBack<CircumStoreA
         }
 
         @Override
-        protected void convert(com.bratevik.recyclerview.base.ViewHolder holder, SearchItemBean.SvmPromotionBean searchItemBean, int i) {
+        protected void convert(com.bratevik.recyclerview.base.ViewHolder holder, SearchItemBean.SvmPromotionBean promotionBean, int i) {
 
             // Only the description text is bound. Recycled rows get it overwritten on every bind,
             // so a row never keeps text from an earlier promotion.
-            holder.setText(R.id.svm_discount_name, searchItemBean.getPromotion_description());
+            holder.setText(R.id.svm_discount_name, promotionBean.getPromotion_description());
 
         }
     }
@@ -431,7 +419,7 @@ public class CircumStoreActivity extends BaseMvpActivityWithKeyBack<CircumStoreA
      * 保存需要请求的权限
      */
     protected String[] needPermissions = new String[]{
-        "android.permission.WRITE_SETTINGS"
+        Manifest.permission.WRITE_SETTINGS
     };
 
     /** 存储读写权限*/
@@ -448,8 +436,8 @@ public class CircumStoreActivity extends BaseMvpActivityWithKeyBack<CircumStoreA
      * positions.
      */
     private String[] permissions = {
-            "android.permission.ACCESS_FINE_LOCATION",//获取精细定位
-            "android.permission.ACCESS_COARSE_LOCATION"//获取粗略定位
+            Manifest.permission.ACCESS_FINE_LOCATION,//获取精细定位
+            Manifest.permission.ACCESS_COARSE_LOCATION//获取粗略定位
     };
 
     private LoadingDialog loadingDialog;
@@ -516,9 +504,6 @@ public class CircumStoreActivity extends BaseMvpActivityWithKeyBack<CircumStoreA
     //点赞状态变量
     /**
      * True when the exact like count is shown, false when it is capped as "99999+".
-     *
-     * Stays true while the like counter text is a plain number; it is cleared once the display
-     * reaches "99999+".
      */
     private boolean likesIsBL = true;
 
@@ -546,9 +531,6 @@ public class CircumStoreActivity extends BaseMvpActivityWithKeyBack<CircumStoreA
     /**
      * Bound to the main looper, so posted work runs on the UI thread and may touch views. Because
      * it is static, posts still pending are not tied to any single activity instance.
-     *
-     * Bound to the main looper, so runnables posted from any thread run on the UI thread. Being
-     * static, it is shared by every instance.
      */
     private static Handler mLooperHandler = new Handler(Looper.getMainLooper());
     /**
@@ -859,7 +841,7 @@ if(msg.what == 10001){
             loadingDialog.dismiss();
             Bundle b = msg.getData();
             Bitmap bitmap = b.getParcelable("bitmap");
-            Bitmap resbitmap = ImageUtils.fillet(347120, bitmap, 10);
+            Bitmap resbitmap = ImageUtils.fillet(ImageUtils.ALL, bitmap, 10);
             showShareDialog(resbitmap);
         }
     };
@@ -927,7 +909,7 @@ if(msg.what == 10001){
         setContentView(R.layout.circum_store_activity);
         // The cache is opened under the name "config", so reads and writes elsewhere must use the
         // same name to share its entries.
-        cache = ACache.get(this,"config");
+        cache = ACache.get(this, Constant.APP_CONFIG_DIR);
         // onCreate reads isOpenDM, accountId and showType from this field, so it has to be
         // assigned before those reads.
         intent = getIntent();
@@ -1078,7 +1060,7 @@ if(msg.what == 10001){
 
         isOpenDM = intent.getStringExtra("isOpenDM");
         accountId = intent.getStringExtra("accountId");
-        cache.put("account_id", accountId);
+        cache.put(Constant.ACCOUNT_ID, accountId);
         showType = intent.getStringExtra("showType");
         // The mapping is crossed. showType "1" gives radioButton 2 and checks the shouhuo tab,
         // while "2" gives radioButton 1 and checks the zhuti tab. Any other value leaves
@@ -1140,7 +1122,7 @@ if(msg.what == 10001){
 
         // Only broadcasts carrying exactly this action string reach the receiver, so senders must
         // use the same string.
-        IntentFilter intentFilter = new IntentFilter("com.vallator.hotkidclub.action_refresh_map_store");
+        IntentFilter intentFilter = new IntentFilter(Constant.ACTION_REFRESH_MAP_STORE);
         registerReceiver(receiver, intentFilter);
 
     }
@@ -1276,7 +1258,7 @@ if(msg.what == 10001){
         aMap.setMaxZoomLevel(20);
         aMap.setMyLocationEnabled(true);
         myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(6);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW_NO_CENTER);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.svn_location_icon)));
         myLocationStyle.showMyLocation(true);
         // Alpha 0 makes the accuracy circle's outline and fill fully transparent, so only the
@@ -1294,7 +1276,7 @@ if(msg.what == 10001){
 
         aMap.setMyLocationStyle(myLocationStyle);
 
-        aMap.setMapType(5);
+        aMap.setMapType(AMap.MAP_TYPE_BUS);
         // Plain map taps are ignored. Touch, marker and camera events are handled through the
         // listener interfaces this activity implements.
         aMap.setOnMapClickListener(null);
@@ -1453,7 +1435,7 @@ if(msg.what == 10001){
         //定位成功回调信息，设置相关消息
 
         if (null != location) {
-            if (location.getErrorCode() == 0) {
+            if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //可在其中解析amapLocation获取相应内容。
                 isShow = false;
                 mCurrentLocation = location;
@@ -1634,7 +1616,7 @@ if(msg.what == 10001){
         // tells its result apart from the storage request (200).
         if (lacksPermission(permissions)) {
             //这里可以根据实际需求。来动态申请权限
-            ActivityCompat.requestPermissions(this, permissions, 100);
+            ActivityCompat.requestPermissions(this, permissions, OPEN_SET_REQUEST_CODE);
         }
 
     }
@@ -1694,7 +1676,7 @@ if(msg.what == 10001){
             //判断是否有权限
             if (lacksPermission(readPermissions)) {
                 //这里可以根据实际需求。来动态申请权限
-                ActivityCompat.requestPermissions(this, readPermissions, 200);
+                ActivityCompat.requestPermissions(this, readPermissions, READ_WRITE_REQUEST_CODE);
             }
 
             store_rw_end_re.setVisibility(View.VISIBLE);
@@ -1766,7 +1748,7 @@ if(msg.what == 10001){
         shareDialog.setCanceledOnTouchOutside(false);
         // A transparent background and MATCH_PARENT size let the inflated layout cover the whole
         // screen without the default dialog frame.
-        shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         shareDialog.getWindow().setContentView(shareRWLayout);
         shareDialog.getWindow().setGravity(Gravity.CENTER);
@@ -1910,8 +1892,8 @@ if(msg.what == 10001){
         // Takes the key of the first task, among the first four, whose status is 1. taskKey stays
         // 0 if none match, and fewer than four tasks are enough only when an earlier one matches.
         for (int i = 0; i < 4; i++) {
-            if (((SearchItemBean.Tasks) markSearchItemBean.getTasks().get(i)).getStatus() == 1) {
-                taskKey = ((SearchItemBean.Tasks) markSearchItemBean.getTasks().get(i)).getTaskKey();
+            if (markSearchItemBean.getTasks().get(i).getStatus() == 1) {
+                taskKey = markSearchItemBean.getTasks().get(i).getTaskKey();
                 break;
             }
         }
@@ -1941,7 +1923,7 @@ if(msg.what == 10001){
      * filled only when getIsTask() is 1, and then exactly four tasks are read, so the list must
      * hold at least four.
      */
-    private void showSvmDetails(final SearchItemBean searchItemBean, boolean circumTaskFragment) {
+    private void showSvmDetails(final SearchItemBean searchItemBean, boolean isGuide) {
         if (searchItemBean != null) {
             itemAssetId = searchItemBean.getAssetId();
             // Zoom level 19, animated over 600 ms.
@@ -2021,7 +2003,7 @@ if(msg.what == 10001){
                             // for request code 100 arrives through the activity's permission
                             // result callback.
                             if (lacksPermission(permissions)) {
-                                ActivityCompat.requestPermissions(CircumStoreActivity.this, permissions, 100);
+                                ActivityCompat.requestPermissions(CircumStoreActivity.this, permissions, OPEN_SET_REQUEST_CODE);
                             } else {
                                 unlockTaskData(searchItemBean);
                             }
@@ -2200,7 +2182,7 @@ if(msg.what == 10001){
 
             // In this branch only the first row's title and image are set. Rows two to four keep
             // their text and image from the previous call.
-            if (circumTaskFragment) {
+            if (isGuide) {
                 store_rw_body_item_title1.setImageResource(R.drawable.store_rw_body_item_title);
                 store_rw_body_item_titleTv1.setText(R.string.store_rw_item_titletv1);
             } else {
@@ -2583,8 +2565,7 @@ if(msg.what == 10001){
         view.layout(0, 0, view.getMeasuredWidth(),
                 view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     private void clearMarkers() {
@@ -2708,8 +2689,7 @@ if(msg.what == 10001){
         double theta = Math.acos((6378137.0 * 6378137.0 + 6378137.0
                 * 6378137.0 - d * d)
                 / (2 * 6378137.0 * 6378137.0));
-        double dist = theta * 6378137.0;
-        return dist;
+        return theta * 6378137.0;
     }
 
     private void startLoadingAnim() {
@@ -2818,7 +2798,7 @@ if(msg.what == 10001){
                     showEndDialog();
                 }
                 break;
-            case 12:
+            case CANMERSUCCESS:
                 if (resultCode == Activity.RESULT_OK) {
                     loadingDialog.show();
                     // Decoding, rotating, compressing and uploading run off the main thread, and
@@ -3210,11 +3190,11 @@ if(msg.what == 10001){
                 likes += 1;
                 if (likesIsBL) {
                     //获取点赞数量
-                    Object likesTv = store_xq_body_like.getText().toString();
+                    String likesTv = store_xq_body_like.getText().toString();
                     // Once the counter text becomes "99999+" it no longer parses as an int, so
                     // likesIsBL is cleared at the cap and later taps skip this block. For example,
                     // 99998 shows 99999, and the next tap shows "99999+".
-                    int likesTvNum = Integer.parseInt((String) likesTv);
+                    int likesTvNum = Integer.parseInt(likesTv);
                     if (likesTvNum < 99999) {
                         int likesTvPlusNum = likesTvNum + 1;
                         store_xq_body_like.setText(likesTvPlusNum + "");
@@ -3230,7 +3210,7 @@ if(msg.what == 10001){
                     long currentTime = System.currentTimeMillis();
                     // Taps within 1000 ms of the last accepted one are ignored so the search
                     // screen is not started twice.
-                    if (currentTime - mLastClickTime > 1000) {
+                    if (currentTime - mLastClickTime > TIME_INTERVAL) {
                         mLastClickTime = currentTime;
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
@@ -3674,7 +3654,7 @@ if(msg.what == 10001){
         final Dialog dialog = nav_dialog.create();
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setContentView(nav_view);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3803,7 +3783,7 @@ if(msg.what == 10001){
         rwDialog.show();
         rwDialog.setCanceledOnTouchOutside(false);
         // Transparent window background so only the inflated layout's own artwork is visible.
-        rwDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        rwDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rwDialog.getWindow().setContentView(rw_view);
         rwDialog.getWindow().setGravity(Gravity.CENTER);
         rwDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -3845,7 +3825,7 @@ if(msg.what == 10001){
                                         != PackageManager.PERMISSION_GRANTED) {
                                     // Request code 11 marks the camera permission request; the
                                     // camera only opens here once permission is already granted.
-                                    ActivityCompat.requestPermissions(CircumStoreActivity.this, new String[]{Manifest.permission.CAMERA}, 11);
+                                    ActivityCompat.requestPermissions(CircumStoreActivity.this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
                                     return;
                                 } else {
                                     showCamera();
@@ -3860,7 +3840,7 @@ if(msg.what == 10001){
                             // Ignores taps within 1000 ms of the last accepted one, so a double
                             // tap cannot launch the task screen twice.
                             long l = System.currentTimeMillis();
-                            if (l - mLastClickTime > 1000l) {
+                            if (l - mLastClickTime > TIME_INTERVAL) {
                                 mLastClickTime = l;
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
@@ -3899,7 +3879,7 @@ if(msg.what == 10001){
         final Dialog dialog = end_dialog.create();
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setContentView(end_view);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3935,7 +3915,7 @@ if(msg.what == 10001){
         final Dialog dialog = end_dialog.create();
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setContentView(end_view);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3978,11 +3958,11 @@ if(msg.what == 10001){
             imageuri = Uri.fromFile(finalfile);
         }
         Intent intent = new Intent();
-        intent.setAction("android.media.action.IMAGE_CAPTURE");
+        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageuri);
         // Request code 12 identifies the capture result; the photo lands at picPath, not in the
         // returned intent.
-        CircumStoreActivity.this.startActivityForResult(intent, 12);
+        CircumStoreActivity.this.startActivityForResult(intent, CANMERSUCCESS);
     }
 
     private void openNativeNav() {
@@ -3996,7 +3976,7 @@ if(msg.what == 10001){
     private void openBaiduNav() {
         EventUtils.openNav(mContext);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // Baidu expects "lat,lon" pairs for origin and destination, with walking mode.
@@ -4014,7 +3994,7 @@ if(msg.what == 10001){
     private void openGaodeNav() {
         EventUtils.openNav(mContext);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // Start comes from the current fix and destination from the selected machine, as separate
@@ -4046,7 +4026,7 @@ if(msg.what == 10001){
         } else {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(urlStr);
                 intent.setData(content_url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -4068,7 +4048,7 @@ if(msg.what == 10001){
         // Request codes 11, 100, 200 and 9 are handled here; any other code goes to the base
         // class.
         switch (requestCode) {
-            case 11:
+            case OPEN_CANMER:
                 // Request for camera permission; a cancelled request (no results) counts as denied.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission has been granted.
@@ -4080,7 +4060,7 @@ if(msg.what == 10001){
                     Toast.makeText(this, "相机权限禁用了。请务必开启相机权", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 100:
+            case OPEN_SET_REQUEST_CODE:
                 // Request for location permission.
                 if (grantResults.length > 0) {
                     // A single denied entry shows the toast and returns, so location never starts
@@ -4106,7 +4086,7 @@ if(msg.what == 10001){
                     Toast.makeText(this, "定位权限禁用了。请务必开启定位权", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 200:
+            case READ_WRITE_REQUEST_CODE:
                 // Request for storage permission.
                 if (grantResults.length > 0) {
                     // Granting storage does nothing else here; only a denial gives feedback.
@@ -4174,8 +4154,8 @@ if(msg.what == 10001){
             String snippet = curMarker.getSnippet();
             // The snippet's two "_"-separated parts are the detail request's identifiers, as in
             // onMarkerClick.
-            String[] lat_lon = snippet.split("_");
-            mCircumStorePresenter.getCircumSvmDetailData(this, lat_lon[0], lat_lon[1], mCurrentLocation, false);
+            String[] markerTags = snippet.split("_");
+            mCircumStorePresenter.getCircumSvmDetailData(this, markerTags[0], markerTags[1], mCurrentLocation, false);
         }
     }
 
@@ -4234,7 +4214,7 @@ if(msg.what == 10001){
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
-            final SearchItemBean searchItemBean = (SearchItemBean) getItem(position);
+            final SearchItemBean searchItemBean = getItem(position);
             // Rows are recycled, so every visibility and text below is set again on each bind
             // rather than only when the row is inflated.
             if (convertView == null) {
